@@ -1,0 +1,34 @@
+package com.service.pe2recharge;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.StrictMode;
+
+import com.orhanobut.hawk.Hawk;
+import com.service.pe2recharge.utils.ConnectionDetector;
+
+public class OwnPayApp extends Application {
+    public static SharedPreferences.Editor editorLogin_user_id;
+    public static SharedPreferences sharedPreferencesLogin_user_id;
+    public static String payment_status = "";
+    public static String payment_charges = "";
+    public static ConnectionDetector mNetworkConnection;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Hawk.init(this).build();
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        // Shared across the app through static fields, so any screen can read the stored
+        // "loginUserType" without its own Context.
+        sharedPreferencesLogin_user_id = getSharedPreferences("loginUserType", Context.MODE_PRIVATE);
+        editorLogin_user_id = sharedPreferencesLogin_user_id.edit();
+        payment_charges = "";
+        payment_status = "";
+        // Payment fields are reset here so a fresh process starts with empty status and charges.
+        mNetworkConnection = new ConnectionDetector(this);
+
+    }
+}

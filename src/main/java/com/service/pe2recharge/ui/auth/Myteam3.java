@@ -1,0 +1,336 @@
+package com.service.pe2recharge.ui.auth;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.service.pe2recharge.OwnPayApp;
+import com.service.pe2recharge.R;
+import com.service.pe2recharge.ui.auth.models.MyTeamModel;
+import com.service.pe2recharge.utils.SessionManager;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists one level of the signed-in user's team as returned by the upline/downline endpoint. The
+ * level comes from the "LevelId" extra, and without that extra nothing is fetched until the user
+ * refreshes.
+ */
+public class Myteam3 extends AppCompatActivity {
+
+    LinearLayout ly_no_data_layout;
+    RecyclerView horizontal_recycler_view;
+    public SwipeRefreshLayout swipeContainer;
+    TextView tv_message,tv_refresh;
+    TextView tv_name;
+
+    CustomProgressBar progressDialog;
+    LinearLayout ly_back;
+
+    private SessionManager mSessionManager;
+    ArrayList<MyTeamModel> Category_bean1;
+    MyTeamAdapter2 My_bid_category_adapter1;
+    String Level;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_myteam3);
+        init();
+    }
+
+
+    public void init(){
+        mSessionManager = new SessionManager(this);
+
+        Category_bean1 = new ArrayList<>();
+        Category_bean1.clear();
+
+        tv_name = findViewById(R.id.tv_name);
+        tv_refresh = findViewById(R.id.tv_refresh);
+        swipeContainer = findViewById(R.id.swipeContainer);
+        ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
+        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
+        tv_message = findViewById(R.id.tv_message);
+        ly_back = findViewById(R.id.ly_back);
+
+        progressDialog= new CustomProgressBar(this);
+        // A cancelable dialog lets the user dismiss it. The request keeps running, and its
+        // callback still updates the views.
+        progressDialog.setCancelable(true);
+
+        tv_name.setText("My Teams Downline");
+
+        Bundle b= getIntent().getExtras();
+        if(b!=null){
+            Level =b.getString("LevelId");
+            if (prepareExecuteAsync()) {
+                progressDialog.show();
+                MyTeam_list_process();
+            }
+        }
+
+        onclick();
+    }
+
+
+    public void onclick() {
+        ly_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        tv_refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The offline text is preset so that the message view already holds it if a later
+                // path makes it visible without setting its own text.
+                if (prepareExecuteAsync()) {
+                    progressDialog.show();
+                    ly_no_data_layout.setVisibility(View.GONE);
+                    tv_message.setVisibility(View.GONE);
+                    tv_message.setText(getString(R.string.offline));
+                    horizontal_recycler_view.setVisibility(View.GONE);
+                    tv_refresh.setVisibility(View.GONE);
+
+                    MyTeam_list_process();
+                }
+            }
+        });
+
+        // Setup refresh listener which triggers new data loading
+        swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Unlike the refresh button, swipe refresh shows no progress dialog because the
+                // swipe spinner already signals loading. It also keeps the list visible while
+                // reloading.
+                if (prepareExecuteAsync()) {
+                    ly_no_data_layout.setVisibility(View.GONE);
+                    tv_message.setVisibility(View.GONE);
+                    tv_message.setText(getString(R.string.offline));
+                    horizontal_recycler_view.setVisibility(View.VISIBLE);
+                    tv_refresh.setVisibility(View.GONE);
+                    MyTeam_list_process();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns true once the request is queued, not when it succeeds. False means building the
+     * request threw, for example if the session has no login data. In that case the dialog shown
+     * by the caller is never dismissed.
+     */
+    public Boolean MyTeam_list_process() {
+
+        RequestBody body;
+        Log.e("userId",""+mSessionManager.getLoginData().getUserId());
+
+
+        final OkHttpClient client = new OkHttpClient();
+        try {
+            body = new MultipartBuilder().type(MultipartBuilder.FORM)
+                    .addFormDataPart("UserId", mSessionManager.getLoginData().getUserId())
+                    .addFormDataPart("LoginCode", mSessionManager.getLoginData().getLoginCode())
+                    .addFormDataPart("user_name",Level)
+                    .build();
+
+            final Request request = new Request.Builder()
+                    .url("https://api.example/dashboard/api/user-app-v4/my-upline-downline")
+                    .post(body)
+                    .build();
+
+            // The client is restricted to HTTP/1.1. A fresh client is built on every call, so
+            // these settings never leak between requests.
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            // Connect, read and write each wait up to 60 seconds. A stalled server can keep the
+            // progress dialog up for about a minute per phase before onFailure runs.
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    if (Myteam3.this != null && !Myteam3.this.isFinishing()) {
+                        Myteam3.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                swipeContainer.setRefreshing(false);
+                                tv_message.setVisibility(View.VISIBLE);
+                                tv_message.setText("You are offline!");
+                                horizontal_recycler_view.setVisibility(View.GONE);
+                                tv_refresh.setVisibility(View.VISIBLE);
+                                ly_no_data_layout.setVisibility(View.VISIBLE);
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(final Response response) throws IOException {
+                    // The body can be read only once, so it is copied into a string before logging
+                    // and parsing.
+                    final String jsonData = response.body().string();
+                    Log.e("response team", "" + jsonData);
+                    Log.e("response", "" + response.code());
+
+                    if (response.isSuccessful()) {
+                        try {
+                            // Parsing happens on the OkHttp worker thread, but every view change
+                            // is posted through runOnUiThread. Views must only be touched on the
+                            // main thread.
+                            final JSONObject response_obj = new JSONObject(jsonData);
+                            // The isFinishing check stops UI updates after the activity is
+                            // closing. Once back is pressed, a late response is dropped.
+                            if (Myteam3.this != null && !Myteam3.this.isFinishing()) {
+                                Myteam3.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            progressDialog.dismiss();
+                                            // The list is cleared here on the UI thread and not
+                                            // before the request, so the old rows stay on screen
+                                            // until the new response arrives. It also means a
+                                            // repeated refresh never appends duplicates.
+                                            Category_bean1.clear();
+                                            swipeContainer.setRefreshing(false);
+                                            tv_message.setVisibility(View.GONE);
+                                            tv_message.setText("You're offline!");
+                                            horizontal_recycler_view.setVisibility(View.VISIBLE);
+                                            tv_refresh.setVisibility(View.GONE);
+                                            ly_no_data_layout.setVisibility(View.GONE);
+
+                                            if (response_obj.optString("status").equals("success")) {
+                                                JSONArray jsonArray = response_obj.optJSONArray("data");
+                                                // isNull(0) is true both for an empty array and for
+                                                // a JSON null at index 0, so an empty team lands in
+                                                // the "Level list empty" branch. If "data" is
+                                                // missing or not an array, jsonArray is null, the
+                                                // call throws, and the catch below only logs it,
+                                                // which leaves the spinner showing.
+                                                if (!jsonArray.isNull(0)) {
+
+
+                                                    for (int i = 0; i < jsonArray.length(); i++) {
+
+                                                        JSONObject object = jsonArray.getJSONObject(i);
+
+                                                        MyTeamModel Category_bean = new MyTeamModel();
+
+                                                        // getString throws if any of these keys is absent.
+                                                        // One bad row aborts the whole loop, no adapter is
+                                                        // set, and the rows parsed so far are dropped from
+                                                        // view.
+                                                        Category_bean.setUser_id(object.getString("user_ids"));
+                                                        Category_bean.setDoj(object.getString("doj"));
+                                                        Category_bean.setFname(object.getString("fname"));
+                                                        Category_bean.setStatus(object.getString("payment_status"));
+                                                        Category_bean1.add(Category_bean);
+                                                    }
+                                                    // A new adapter is built on every successful load
+                                                    // rather than notifying the old one. The adapter
+                                                    // shares the same list instance that is cleared on
+                                                    // the next response.
+                                                    My_bid_category_adapter1 = new MyTeamAdapter2(Myteam3.this, Category_bean1);
+                                                    horizontal_recycler_view.setAdapter(My_bid_category_adapter1);
+                                                } else {
+                                                    progressDialog.dismiss();
+                                                    swipeContainer.setRefreshing(false);
+                                                    tv_message.setVisibility(View.VISIBLE);
+                                                    tv_message.setText("Level list empty");
+                                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                                    tv_refresh.setVisibility(View.VISIBLE);
+                                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                                }
+                                            } else {
+                                                progressDialog.dismiss();
+                                                swipeContainer.setRefreshing(false);
+                                                tv_message.setVisibility(View.VISIBLE);
+                                                tv_message.setText("" + response_obj.optString("message"));
+                                                horizontal_recycler_view.setVisibility(View.GONE);
+                                                tv_refresh.setVisibility(View.VISIBLE);
+                                                ly_no_data_layout.setVisibility(View.VISIBLE);
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+
+                        if (Myteam3.this != null && !Myteam3.this.isFinishing()) {
+
+                            Myteam3.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    swipeContainer.setRefreshing(false);
+                                    tv_message.setVisibility(View.VISIBLE);
+                                    tv_message.setText(getString(R.string.Something));
+                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.VISIBLE);
+                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                }
+                            });
+                        }
+                    }
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+
+    /**
+     * Returns true only when OwnPayApp reports a connection. Otherwise it switches the screen to
+     * the offline state and stops the swipe spinner, and any exception is swallowed and treated as
+     * offline.
+     */
+    private boolean prepareExecuteAsync() {
+        try {
+            if (OwnPayApp.mNetworkConnection.isConnectingToInternet()) {
+                return true;
+            } else {
+                swipeContainer.setRefreshing(false);
+                tv_message.setVisibility(View.VISIBLE);
+                tv_message.setText(getString(R.string.offline));
+                horizontal_recycler_view.setVisibility(View.GONE);
+                tv_refresh.setVisibility(View.VISIBLE);
+                ly_no_data_layout.setVisibility(View.VISIBLE);
+
+            }
+        } catch (Exception e) {
+        }
+        return false;
+    }
+}

@@ -1,0 +1,4 @@
+package com.service.pe2recharge.ui.banking;
+
+public class De {
+}
