@@ -8,7 +8,7 @@ import android.os.StrictMode;
 import com.orhanobut.hawk.Hawk;
 import com.service.pe2recharge.utils.ConnectionDetector;
 
-public class OwnPayApp extends Application {
+public class OwnPayApp extends MyApplication {
     public static SharedPreferences.Editor editorLogin_user_id;
     public static SharedPreferences sharedPreferencesLogin_user_id;
     public static String payment_status = "";

@@ -1,0 +1,92 @@
+package com.service.pe2recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.service.pe2recharge.ui.auth.ReferralLogin;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in: the server starts once, its data
+ * and the app's preferences start fresh in every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String REFERRAL = "1001", REFERRAL_PASSWORD = "ref@123";
+    public static final String MAIN = "2001", MAIN_PASSWORD = "main@123";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void resetData() {
+        StubServer.reset();
+    }
+
+    /** Launches the app as its launcher does, with no session: the login screen after the splash. */
+    protected ReferralLogin startToLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return next(splash, ReferralLogin.class);
+    }
+
+    /** Logs in from the start and gives the screen the login opens. */
+    protected <T extends Activity> T loginAs(String userId, String password, Class<T> dashboard) {
+        ReferralLogin login = startToLogin();
+        submitLogin(login, userId, password);
+        return next(login, dashboard);
+    }
+
+    protected void submitLogin(ReferralLogin login, String userId, String password) {
+        ((EditText) login.findViewById(R.id.et_user_id)).setText(userId);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Waits for the next activity started (by any screen), checks its class and builds it. */
+    protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    /** Runs the main looper (where the replies arrive) until the condition holds. */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
