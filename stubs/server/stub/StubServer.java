@@ -56,6 +56,7 @@ public class StubServer {
         BillRoutes.register();
         WalletRoutes.register();
         BankingRoutes.register();
+        SabpaisaGatewayRoutes.register();
         server.start();
     }
 

@@ -53,7 +53,7 @@ import com.service.pe2recharge.network.RetrofitClient;
 import com.service.pe2recharge.network.ServiceCall;
 import com.service.pe2recharge.ui.banking.settlement.SettlementActivity;
 import com.service.pe2recharge.ui.dashboard.AddFundActivity;
-import com.service.pe2recharge.ui.dashboard.AddFundActivity3;
+import com.service.pe2recharge.ui.dashboard.AddFundActivity2;
 import com.service.pe2recharge.ui.dashboard.CustomSlider;
 import com.service.pe2recharge.ui.dashboard.adapters.DashboardServiceListAdapter;
 import com.service.pe2recharge.ui.eWallet.GiftWalletRequest;
@@ -63,9 +63,12 @@ import com.service.pe2recharge.ui.profile.IProfileDetailsResult;
 import com.service.pe2recharge.ui.profile.ProfileActivityReferral;
 import com.service.pe2recharge.ui.profile.addBalanceReq.NewFundRequestActivity;
 import com.service.pe2recharge.ui.profile.model.ProfileDetailsResponse;
+import com.service.pe2recharge.ui.rechargebbpsServices.LPGManual;
+import com.service.pe2recharge.ui.rechargebbpsServices.ReferralElectricitymManual;
+import com.service.pe2recharge.ui.rechargebbpsServices.bbps.BillerListActivity;
 import com.service.pe2recharge.ui.rechargebbpsServices.dthRecharge.DTHRechargeReferral;
 import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.ICommonResult;
-import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.MobileRechargeReferral;
+import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.MobileRechargeActivity;
 import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.models.CommonResponse;
 import com.service.pe2recharge.ui.referralUser.SettlementReportActivityRefer;
 import com.service.pe2recharge.ui.report.EarningReport;
@@ -242,9 +245,10 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
         mServiceCall.getWalletDetails(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
         setupRechargeBBPS();
         // PaymentStatus, FetchBanner and setupRechargeBBPS all depend on views bound above, so
-        // these calls have to stay after every findViewById. PaymentStatus and FetchBanner each
-        // show CustomProgressBar1 and run in parallel with the news request.
+        // these calls have to stay after every findViewById. PaymentStatus, FetchPaymentAmount and
+        // FetchBanner each show CustomProgressBar1 and run in parallel with the news request.
         PaymentStatus();
+        FetchPaymentAmount();
         FetchBanner();
         ViewNews();
     }
@@ -630,14 +634,14 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
         rv_bbps_list.addOnItemTouchListener(new RecyclerTouchListener(this, rv_bbps_list, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                // Only Mobile and DTH open screens. Every other label shows a "Coming Soon"
-                // notice.
+                // Google Play has no screen yet and shows a "Coming Soon" notice; every other
+                // label opens its screen.
                 if (mFServices.get(position).equals("Mobile")) {
-                    startActivity(new Intent(ReferralDashboard.this, MobileRechargeReferral.class));
+                    startActivity(new Intent(ReferralDashboard.this, MobileRechargeActivity.class));
                 } else if (mFServices.get(position).equals("DTH")) {
                     startActivity(new Intent(ReferralDashboard.this, DTHRechargeReferral.class));
                 } else if (mFServices.get(position).equals("Electricity")) {
-                    Toasty.info(ReferralDashboard.this, "Coming Soon").show();
+                    startActivity(new Intent(ReferralDashboard.this, ReferralElectricitymManual.class));
 
                 } else if (mFServices.get(position).equals("Google Play")) {
                     Toasty.info(ReferralDashboard.this, "Coming Soon").show();
@@ -646,22 +650,22 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                     Toasty.info(ReferralDashboard.this, "Coming Soon").show();
 
                 } else if (mFServices.get(position).equals("Insurance Booking")) {
-                    Toasty.info(ReferralDashboard.this, "Coming Soon").show();
+                    startActivity(new Intent(ReferralDashboard.this, BillerListActivity.class).putExtra("Service", mFServices.get(position)));
 
                 } else if (mFServices.get(position).equals("LPG Booking")) {
-                    Toasty.info(ReferralDashboard.this, "Coming Soon").show();
+                    startActivity(new Intent(ReferralDashboard.this, LPGManual.class));
 
                 } else if (mFServices.get(position).equals("FasTag")) {
-                    Toasty.info(ReferralDashboard.this, "Coming Soon").show();
+                    startActivity(new Intent(ReferralDashboard.this, BillerListActivity.class).putExtra("Service", mFServices.get(position)));
 
                 } else if (mFServices.get(position).equals("Broadband")) {
-                    Toasty.info(ReferralDashboard.this, "Coming Soon").show();
+                    startActivity(new Intent(ReferralDashboard.this, BillerListActivity.class).putExtra("Service", mFServices.get(position)));
 
                 } else if (mFServices.get(position).equals("Loan")) {
-                    Toasty.info(ReferralDashboard.this, "Coming Soon").show();
+                    startActivity(new Intent(ReferralDashboard.this, BillerListActivity.class).putExtra("Service", mFServices.get(position)));
 
                 } else if (mFServices.get(position).equals("EMI")) {
-                    Toasty.info(ReferralDashboard.this, "Coming Soon").show();
+                    startActivity(new Intent(ReferralDashboard.this, BillerListActivity.class).putExtra("Service", mFServices.get(position)));
 
                 }
 
@@ -686,7 +690,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
         mFServices.add("Settlement Report");
 
 
-        int[] imgMember = new int[]{R.drawable.ownteam, R.drawable.myupline, R.drawable.idandlink, R.drawable.teamearning,
+        int[] imgMember = new int[]{R.drawable.myupline, R.drawable.idandlink, R.drawable.teamearning,
                 R.drawable.ic_bank_};
         // Three columns for the member tools grid.
         rv_other_service_list.setLayoutManager(new GridLayoutManager(this, 3));
@@ -784,7 +788,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
     public void showResult(CommonResponse mCommonResponse) {
         if (mCommonResponse != null) {
             // A missing or non-"success" status is treated as an invalid session. The login flag
-            // is cleared and the user is sent back to FirstPage.
+            // is cleared and the user is sent back to ReferralLogin.
             if (mCommonResponse.getStatus() != null && mCommonResponse.getStatus().equals("success")) {
                 mServiceCall.getWalletDetails(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
 
@@ -799,7 +803,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
 
             } else {
                 mSessionManager.setIsLogin(false);
-                startActivity(new Intent(this, FirstPage.class));
+                startActivity(new Intent(this, ReferralLogin.class));
                 finish();
             }
 
@@ -856,15 +860,15 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
 
     private void doLogout() {
         // All stored login values are cleared. commit writes them synchronously, so they are gone
-        // before FirstPage starts.
+        // before ReferralLogin starts.
         OwnPayApp.editorLogin_user_id = OwnPayApp.sharedPreferencesLogin_user_id.edit();
         OwnPayApp.editorLogin_user_id.clear();
         OwnPayApp.editorLogin_user_id.commit();
         mSessionManager.setIsLogin(false);
 
-        Intent i = new Intent(this, FirstPage.class);
+        Intent i = new Intent(this, ReferralLogin.class);
         // NEW_TASK together with CLEAR_TASK removes this dashboard and everything under it, so
-        // Back from FirstPage cannot return to a logged-out screen.
+        // Back from ReferralLogin cannot return to a logged-out screen.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -1516,10 +1520,10 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
 
                                                 String req = response_obj.getString("req");
                                                 // The returned "req" value goes into the static
-                                                // upiUrl before AddFundActivity3 starts. This static
-                                                // field is the only way it is passed on from here.
-                                                upiUrl = "" + req;
-                                                Intent i = new Intent(ReferralDashboard.this, AddFundActivity3.class);
+                                                // AddFundActivity.upiUrl, which AddFundActivity2 loads.
+                                                // This static field is the only way it is passed on.
+                                                AddFundActivity.upiUrl = "" + req;
+                                                Intent i = new Intent(ReferralDashboard.this, AddFundActivity2.class);
                                                 startActivity(i);
                                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                             } else {

@@ -39,12 +39,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.service.pe2recharge.R;
 import com.service.pe2recharge.ui.auth.ReferralDashboard;
+import com.service.pe2recharge.ui.banking.settlement.SettlementReceiptActivity;
 import com.service.pe2recharge.ui.eWallet.model.SettlementBankModel;
 import com.service.pe2recharge.utils.Constrain;
 import com.service.pe2recharge.utils.SessionManager;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -248,9 +250,9 @@ public class GiftWalletRequest extends AppCompatActivity {
                 mDialog.show();
 
                 amt = amount_input.getText().toString();
-                // Only bank settlement posts a request. For any other choice the spinner stays up
-                // with no way to cancel, and the button stays disabled.
-                if(RadioSelected.equals("Settle to Bank")) {
+                // Bank and wallet settlement both post a request; with no choice made the spinner
+                // stays up with no way to cancel, and the button stays disabled.
+                if(RadioSelected != null) {
                     AndroidNetworking.post(Constrain.BALANCE_TRANSFER_WALLET_TO_WALLET)
                             .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId())
                             .addBodyParameter("LoginCode", mSessionManager.getLoginData().getLoginCode())
@@ -283,6 +285,11 @@ public class GiftWalletRequest extends AppCompatActivity {
 
                                             ShowSuccessDialog(custAlt);
                                             mDialog.dismiss();
+                                            // The receipt reads this list by position.
+                                            ArrayList<String> receipt = new ArrayList<>();
+                                            for (String k : new String[]{"account_holder", "account_no", "bank_name", "ifsc", "SettlementAmount", "SettlementCharge"}) receipt.add(response.optString(k));
+                                            receipt.addAll(Arrays.asList(status, "", custAlt));
+                                            startActivity(new Intent(GiftWalletRequest.this, SettlementReceiptActivity.class).putExtra("From", "Current").putStringArrayListExtra("Data", receipt));
                                         }
                                         if (status.equals("already")) {
                                             submit_btn.setEnabled(true);

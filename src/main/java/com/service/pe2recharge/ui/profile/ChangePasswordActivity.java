@@ -103,7 +103,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements ICommon
                     }
                 });
             } else
-                CustomAlert.showErrorAlert(this, "Change Password", "Password has been changed " + mCommonResponse.getStatus(), new IDialogListener() {
+                CustomAlert.showErrorAlert(this, "Change Password", mCommonResponse.getStatusmsg(), new IDialogListener() {
                     @Override
                     public void showDialogResult(boolean isClick) {
                     }

@@ -47,6 +47,7 @@ import com.service.pe2recharge.ui.profile.complaint.ComplaintListActivity;
 import com.service.pe2recharge.ui.profile.model.ProfileDetailsResponse;
 import com.service.pe2recharge.ui.profile.noteBook.NoteBookActivity;
 import com.service.pe2recharge.ui.profile.userManagement.viewUser.ViewUserActivity;
+import com.service.pe2recharge.ui.referralUser.ViewBankDetails;
 import com.service.pe2recharge.ui.report.packages.MyPackageListActivity;
 import com.service.pe2recharge.utils.CustomAlert;
 import com.service.pe2recharge.utils.IDialogListener;
@@ -171,6 +172,7 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
         tv_aadress.setOnClickListener(this);
         img_close.setOnClickListener(this);
         layout_buypackage.setOnClickListener(this);
+        mSelfBankDetails.setOnClickListener(this);
         tv_youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -324,6 +326,8 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
             startActivity(new Intent(this, BuyedPackage.class));
         } else if (v == layout_package) {
             startActivity(new Intent(this, LevelPackage.class));
+        } else if (v == mSelfBankDetails) {
+            startActivity(new Intent(this, ViewBankDetails.class));
         }
     }
 

@@ -72,8 +72,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
      */
     double mWall = 0;
     /**
-     * An empty string means no pay mode has been chosen, and the pay request is blocked. The only
-     * other value ever set is "1".
+     * An empty string means no pay mode has been chosen, and the pay request is blocked. The
+     * radio choice sets "1" (wallet), "2" (online) or "3" (wallet plus online).
      */
     private String selectedMode = "";
     private String HitCheck = "";
@@ -273,15 +273,18 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                 // Shows the fetched bill amount. If no bill has been fetched yet, this is null.
                 otpAmount.setText(respAmt);
 
-                // Only the wallet mode sets a pay mode
                 rd_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         switch (checkedId) {
-                            // Choosing an online option after the wallet option leaves
-                            // selectedMode at "1", because the default case changes nothing.
                             case R.id.wallet_mode:
                                 selectedMode = "1";
+                                break;
+                            case R.id.online_mode:
+                                selectedMode = "2";
+                                break;
+                            case R.id.wallonline_mode:
+                                selectedMode = "3";
                                 break;
                             default:
                                 break;
@@ -299,8 +302,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                     @Override
                     public void onClick(View view) {
                         pay_btn.setEnabled(false);
-                        // selectedMode is a field, not dialog state. It starts empty and is only
-                        // ever set to "1", so once the wallet option has been picked, later
+                        // selectedMode is a field, not dialog state. It starts empty and keeps
+                        // the last radio choice, so once an option has been picked, later
                         // dialogs in the same activity pass this check even if no option is
                         // checked. An empty string is the only value that blocks payment.
                         if (!selectedMode.equals("")) {

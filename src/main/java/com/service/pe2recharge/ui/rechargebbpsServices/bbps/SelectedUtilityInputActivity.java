@@ -173,7 +173,7 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
             mServiceName.setText("" + mService);
             // Only Fastag lets the user type the amount. For other services the field can't be
             // focused by touch, so its value comes from the fetched bill.
-            if (mService.equals("Fastag")) {
+            if (mService.equalsIgnoreCase("Fastag")) {
                 mPayeeAmount.setFocusableInTouchMode(true);
             } else {
                 mPayeeAmount.setFocusableInTouchMode(false);

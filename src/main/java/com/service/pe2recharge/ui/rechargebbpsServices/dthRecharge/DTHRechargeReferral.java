@@ -204,17 +204,21 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
                                 selectedMode = "1";
 
                                 break;
+                            case R.id.online_mode:
+                                selectedMode = "2";
+                                break;
+                            case R.id.wallonline_mode:
+                                selectedMode = "3";
+                                break;
                         }
                     }
                 });
                 pay_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // selectedMode stays empty until the wallet radio is checked. The check
-                        // listener only maps wallet_mode to "1"; the online and wallet-plus-online
-                        // buttons leave any earlier value unchanged. selectedMode is a member
-                        // field, so a choice made in an earlier dialog still counts on the next
-                        // open.
+                        // selectedMode stays empty until a pay-mode radio is checked ("1" wallet,
+                        // "2" online, "3" wallet plus online). selectedMode is a member field, so
+                        // a choice made in an earlier dialog still counts on the next open.
                         if(!selectedMode.equals("")){
                             progressDialog  = new ProgressDialog(DTHRechargeReferral.this);
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

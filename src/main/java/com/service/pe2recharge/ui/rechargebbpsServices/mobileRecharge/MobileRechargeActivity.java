@@ -323,6 +323,8 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
                 pay_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mMod.dismiss();
+                        mServiceCall.mobileRecharge(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), mobile_recharge_et_mobile.getText().toString().trim(), mobile_recharge_et_amt.getText().toString().trim(), mOperatorCode, selectedOperatorCircleCode, selectedMode);
                     }
                 });
             }

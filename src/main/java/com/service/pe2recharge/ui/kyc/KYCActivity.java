@@ -1,0 +1,41 @@
+package com.service.pe2recharge.ui.kyc;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.service.pe2recharge.R;
+import com.service.pe2recharge.network.ServiceCall;
+import com.service.pe2recharge.ui.kyc.model.CheckKycResponse;
+import com.service.pe2recharge.utils.SessionManager;
+
+/**
+ * KYC screen: checks the member's KYC and shows its KYC, bank and business status.
+ */
+public class KYCActivity extends AppCompatActivity implements ICheckKycResult {
+    private TextView tv_status;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain_screen);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.profile_kyc);
+        findViewById(R.id.img_back).setOnClickListener(v -> finish());
+        tv_status = findViewById(R.id.tv_status);
+        SessionManager mSessionManager = new SessionManager(this);
+        new ServiceCall(this).checkKyc(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
+    }
+
+    @Override
+    public void showKycResult(CheckKycResponse mResponse) {
+        if (mResponse == null) {
+            tv_status.setText(R.string.Something);
+        } else if ("success".equals(mResponse.getmStatus())) {
+            tv_status.setText("KYC Status : " + mResponse.getMkycStatus() + "\nBank Status : " + mResponse.getMbankStatus()
+                    + "\nBusiness Status : " + mResponse.getmBusinessStatus());
+        } else {
+            tv_status.setText(mResponse.getmStatusmsg());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.models.circle;
+
+import com.google.gson.annotations.SerializedName;
+
+public class MainArrayCircle {
+
+    @SerializedName("name")
+    private String mName;
+    @SerializedName("value")
+    private String mValue;
+
+    public String getName() {
+        return mName;
+    }
+
+    public String getValue() {
+        return mValue;
+    }
+}

@@ -1,0 +1,5 @@
+package com.service.pe2recharge.utils;
+
+public interface ILogout {
+    void isLogout(boolean logout);
+}

@@ -1,0 +1,15 @@
+package com.service.pe2recharge.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Named only by ReferralDashboard.showKYCDialog, which nothing calls; nothing of its content is
+ * known.
+ */
+public class ReferralPaymentDialog extends Dialog {
+
+    public ReferralPaymentDialog(Context context) {
+        super(context);
+    }
+}

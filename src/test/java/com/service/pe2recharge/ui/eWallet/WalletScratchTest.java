@@ -1,0 +1,217 @@
+package com.service.pe2recharge.ui.eWallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.sabpaisapaymentgateway.PaymentGatewayActivity;
+import com.google.gson.JsonArray;
+import com.service.pe2recharge.AppTestBase;
+import com.service.pe2recharge.R;
+import com.service.pe2recharge.Sabpaisa;
+import com.service.pe2recharge.ui.SettleToBankADD;
+import com.service.pe2recharge.ui.auth.ReferralDashboard;
+import com.service.pe2recharge.ui.banking.settlement.SettlementActivity;
+import com.service.pe2recharge.ui.banking.settlement.SettlementReceiptActivity;
+import com.service.pe2recharge.ui.dashboard.AddFundActivity;
+import com.service.pe2recharge.ui.dashboard.AddFundActivity2;
+import com.service.pe2recharge.ui.profile.ProfileActivityReferral;
+import com.service.pe2recharge.ui.referralUser.SettlementReportActivityRefer;
+import com.service.pe2recharge.ui.referralUser.ViewBankDetails;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.Store;
+
+public class WalletScratchTest extends AppTestBase {
+
+    private <T extends android.app.Activity> T open(Class<T> c, android.content.Intent i) {
+        com.service.pe2recharge.ui.auth.ReferralLogin login = startToLogin();
+        submitLogin(login, REFERRAL, REFERRAL_PASSWORD);
+        waitUntil(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        i.setClass(login, c);
+        return org.robolectric.Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private void waitForDialogText(String text) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+    }
+
+    private View row(RecyclerView rv, int position) {
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private SettlementActivity settlement() {
+        return open(SettlementActivity.class, new android.content.Intent().putExtra("Settlement", "Settle to Bank"));
+    }
+
+    @Test
+    public void withdrawalSettlesToTheChosenBankAndToTheWallet() {
+        GiftWalletRequest w = open(GiftWalletRequest.class, new android.content.Intent());
+        waitUntil(() -> text(w, R.id.aeps_wallet_amount).equals("₹2500.00"));
+        w.findViewById(R.id.radio_bank).performClick();
+        GiftWalletPayout payout = next(w, GiftWalletPayout.class);
+        row(payout.findViewById(R.id.rv_bank_list), 0).performClick();
+
+        GiftWalletRequest req = next(payout, GiftWalletRequest.class);
+        assertTrue(((RadioButton) req.findViewById(R.id.radio_bank)).isChecked());
+        EditText amount = req.findViewById(R.id.amount_input);
+        amount.setText("999");
+        req.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("Please,Minimum Amount 1000", ShadowToast.getTextOfLatestToast());
+        amount.setText("1000");
+        req.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> req.findViewById(R.id.submit_btn).getVisibility() == View.VISIBLE);
+        assertEquals("1010", text(req, R.id.amount_settelement_total));
+        req.findViewById(R.id.submit_btn).performClick();
+        SettlementReceiptActivity receipt = next(req, SettlementReceiptActivity.class);
+        assertEquals("State Bank of India", text(receipt, R.id.tv_dmt_bank));
+        assertEquals("1000", text(receipt, R.id.tv_dmt_trasaction_amount));
+        waitUntil(() -> text(req, R.id.aeps_wallet_amount).equals("₹1490.00"));
+
+        req.findViewById(R.id.radio_wallet).performClick();
+        amount.setText("1000");
+        req.findViewById(R.id.submit_btn).performClick();
+        next(req, SettlementReceiptActivity.class);
+        waitUntil(() -> text(req, R.id.aeps_wallet_amount).equals("₹490.00"));
+        assertEquals(2200.0, Store.user(REFERRAL).get("aepsWallet").getAsDouble(), 0);
+    }
+
+    @Test
+    public void addFundChecksTheAmountAndTheUnpaidGatewayLeavesTheWallet() {
+        AddFundActivity add = open(AddFundActivity.class, new android.content.Intent());
+        EditText amount = add.findViewById(R.id.edt_wallet_amount);
+        add.findViewById(R.id.btn_add_wallet).performClick();
+        assertEquals("Please enter amount", amount.getError().toString());
+        amount.setText("500");
+        add.findViewById(R.id.btn_add_wallet).performClick();
+        assertEquals("Please enter amount equal or more then 1000", amount.getError().toString());
+        amount.setText("1000");
+        add.findViewById(R.id.btn_add_wallet).performClick();
+
+        Sabpaisa sabpaisa = next(add, Sabpaisa.class);
+        PaymentGatewayActivity gateway = next(sabpaisa, PaymentGatewayActivity.class);
+        waitUntil(gateway::isFinishing);
+        shadowOf(sabpaisa).receiveResult(gateway.getIntent(), shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " code=" + shadowOf(gateway).getResultCode());
+        assertEquals("Payment Failed", text(sabpaisa, R.id.status_title));
+        waitUntil(() -> "FAILED".equals(Store.str(Store.db.getAsJsonObject("profile").getAsJsonArray("orders").get(0).getAsJsonObject(), "status")));
+        assertEquals(2500.0, Store.user(REFERRAL).get("mainWallet").getAsDouble(), 0);
+    }
+
+    @Test
+    public void settlementBanksChangeSendAndDelete() {
+        SettlementActivity s = settlement();
+        assertEquals("Settle to Bank", text(s, R.id.tv_title));
+        RecyclerView rv = s.findViewById(R.id.rv_settlement_bank);
+        row(rv, 0).findViewById(R.id.tv_change).performClick();
+        next(s, SettleToBankADD.class);
+        row(rv, 0).findViewById(R.id.tv_send).performClick();
+        GiftWalletRequest req = next(s, GiftWalletRequest.class);
+        assertEquals("1", req.getIntent().getStringExtra("id"));
+        assertTrue(((RadioButton) req.findViewById(R.id.radio_bank)).isChecked());
+
+        row(rv, 0).findViewById(R.id.tv_edit).performClick();
+        waitUntil(() -> "Delete request submitted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.tv_delete_result).getVisibility());
+        assertEquals(1, Store.db.getAsJsonObject("wallet").getAsJsonArray("banks").get(0).getAsJsonObject().get("del_req").getAsInt());
+    }
+
+    @Test
+    public void addingAUpiNeedsTheFieldsAndTheRightOtp() {
+        SettlementActivity s = settlement();
+        s.findViewById(R.id.btn_add_bank).performClick();
+        SettleToBankADD add = next(s, SettleToBankADD.class);
+        add.findViewById(R.id.recharge_btn).performClick();
+        assertEquals("Field Should not be blank", ((EditText) add.findViewById(R.id.ac_holder)).getError().toString());
+        ((EditText) add.findViewById(R.id.ac_holder)).setText("Ravi Kumar");
+        ((EditText) add.findViewById(R.id.ac_number)).setText("ravi@upi");
+        ((Spinner) add.findViewById(R.id.spnOperator)).setSelection(1);
+        waitUntil(() -> add.findViewById(R.id.ifsc_layout).getVisibility() == View.GONE);
+
+        add.findViewById(R.id.sendotp_btn).performClick();
+        waitUntil(() -> add.findViewById(R.id.otp_layout).getVisibility() == View.VISIBLE);
+        ((EditText) add.findViewById(R.id.bank_addotp)).setText("000000");
+        add.findViewById(R.id.recharge_btn).performClick();
+        waitForDialogText("Request Not Done!!");
+
+        add.findViewById(R.id.sendotp_btn).performClick();
+        waitUntil(() -> Store.db.getAsJsonObject("wallet").getAsJsonObject("otp").has(REFERRAL));
+        ((EditText) add.findViewById(R.id.bank_addotp)).setText(Store.db.getAsJsonObject("wallet").getAsJsonObject("otp").get(REFERRAL).getAsString());
+        add.findViewById(R.id.recharge_btn).performClick();
+        waitForDialogText("'Request Done!!");
+        JsonArray banks = Store.db.getAsJsonObject("wallet").getAsJsonArray("banks");
+        assertEquals("ravi@upi UPI", Store.str(banks.get(2).getAsJsonObject(), "account_no") + " " + Store.str(banks.get(2).getAsJsonObject(), "bank_name"));
+    }
+
+    @Test
+    public void profileBankDetailsListTheBanksAndRefreshToEmpty() {
+        ViewBankDetails v = open(ViewBankDetails.class, new android.content.Intent());
+        assertEquals("PAN: ABCPK1234F", ((TextView) row(v.findViewById(R.id.rv_top_bat), 0).findViewById(R.id.tv_pan)).getText().toString());
+
+        Store.db.getAsJsonObject("wallet").add("banks", new JsonArray());
+        v.findViewById(R.id.tv_refresh).performClick();
+        waitUntil(() -> text(v, R.id.tv_message).equals("Bank list empty"));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_refresh).getVisibility());
+    }
+
+    private void pickDate(SettlementReportActivityRefer r, int id, int day) {
+        r.findViewById(id).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 10, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void settlementReportListsEachTypeAndOpensItsReceipt() {
+        SettlementReportActivityRefer r = open(SettlementReportActivityRefer.class, new android.content.Intent());
+        waitUntil(() -> r.findViewById(R.id.layout_noData).getVisibility() == View.VISIBLE);
+
+        pickDate(r, R.id.aeps_tvstartdate, 1);
+        pickDate(r, R.id.aeps_tvenddate, 30);
+        RecyclerView rv = r.findViewById(R.id.settlement_recyclerview);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        row(rv, 0).performClick();
+        SettlementReceiptActivity wallet = next(r, SettlementReceiptActivity.class);
+        assertEquals("Settle to Wallet", text(wallet, R.id.tv_dmt_report_type));
+        assertEquals(View.GONE, wallet.findViewById(R.id.ll_bank).getVisibility());
+        row(rv, 1).performClick();
+        SettlementReceiptActivity bank = next(r, SettlementReceiptActivity.class);
+        assertEquals("State Bank of India", text(bank, R.id.tv_dmt_bank));
+
+        r.findViewById(R.id.aeps_type).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ViewGroup content = types.findViewById(android.R.id.content);
+        shadowOf((ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).performItemClick(1);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("Settle to Bank", ((TextView) row(rv, 0).findViewById(R.id.tv_type)).getText().toString());
+    }
+}

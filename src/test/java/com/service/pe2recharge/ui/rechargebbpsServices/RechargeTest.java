@@ -1,0 +1,201 @@
+package com.service.pe2recharge.ui.rechargebbpsServices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.service.pe2recharge.AppTestBase;
+import com.service.pe2recharge.R;
+import com.service.pe2recharge.ui.auth.ReferralDashboard;
+import com.service.pe2recharge.ui.rechargebbpsServices.bbps.BillerListActivity;
+import com.service.pe2recharge.ui.rechargebbpsServices.bbps.SelectedUtilityInputActivity;
+import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.MobileRechargeActivity;
+import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.offers.OfferListActivity;
+import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.plans.PlansActivity;
+import com.service.pe2recharge.ui.report.CommonReceiptActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.Store;
+
+public class RechargeTest extends AppTestBase {
+    private static final int MOBILE = 0, BROADBAND = 7;
+
+    /** Logs in as the referral member and taps the dashboard's recharge tile at this position. */
+    private <T extends Activity> T open(int tile, Class<T> screen) {
+        ReferralDashboard dashboard = loginAs(REFERRAL, REFERRAL_PASSWORD, ReferralDashboard.class);
+        RecyclerView rv = dashboard.findViewById(R.id.rv_bbps_list);
+        waitUntil(() -> rv.getChildCount() > tile);
+        View child = rv.getChildAt(tile);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return next(dashboard, screen);
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    private static double wallet() {
+        return Store.user(REFERRAL).get("mainWallet").getAsDouble();
+    }
+
+    private static String message(Dialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The mobile screen with a number typed and its operator and circle looked up. */
+    private MobileRechargeActivity mobile() {
+        MobileRechargeActivity mob = open(MOBILE, MobileRechargeActivity.class);
+        waitUntil(() -> text(mob, R.id.mobile_recharge_tv_available_balance).equals("Available Balance : 2500.00"));
+        type(mob, R.id.mobilerecharge_recharge_et_mobile, "9876543210");
+        waitUntil(() -> "AT".equals(ReflectionHelpers.getField(mob, "mOperatorCode")));
+        return mob;
+    }
+
+    /** Recharges the typed number with this amount and payment mode, and gives the receipt. */
+    private CommonReceiptActivity recharge(MobileRechargeActivity mob, String amount, int mode) {
+        type(mob, R.id.mobile_recharge_et_amt, amount);
+        assertTrue(mob.findViewById(R.id.mobile_recharge_btn_recharge).isEnabled());
+        mob.findViewById(R.id.mobile_recharge_btn_recharge).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((RadioButton) pay.findViewById(mode)).setChecked(true);
+        pay.findViewById(R.id.pay_btn).performClick();
+        return next(mob, CommonReceiptActivity.class);
+    }
+
+    private static int statusIcon(CommonReceiptActivity receipt) {
+        return shadowOf(((ImageView) receipt.findViewById(R.id.tv_aeps_report_status_icon)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void mobileRechargeByWalletShowsReceipt() {
+        CommonReceiptActivity receipt = recharge(mobile(), "299", R.id.wallet_mode);
+        assertEquals("Success", text(receipt, R.id.tv_aeps_report_trasaction_status));
+        assertEquals("Airtel", text(receipt, R.id.tv_aeps_report_aadhar));
+        assertEquals("9876543210", text(receipt, R.id.tv_aeps_report_customer_no));
+        assertEquals(R.drawable.ic_tick, statusIcon(receipt));
+        assertEquals(2201.0, wallet(), 0);
+        assertEquals("Mobile Recharge", Store.str(Store.txns(Store.user(REFERRAL)).get(0), "type"));
+    }
+
+    @Test
+    public void onlineMobileRechargeFails() {
+        CommonReceiptActivity receipt = recharge(mobile(), "299", R.id.online_mode);
+        assertEquals("Failed", text(receipt, R.id.tv_aeps_report_trasaction_status));
+        assertEquals(R.drawable.ic_cross, statusIcon(receipt));
+        assertEquals(2500.0, wallet(), 0);
+    }
+
+    @Test
+    public void receiptSharesItsScreenshot() {
+        CommonReceiptActivity receipt = recharge(mobile(), "299", R.id.wallet_mode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        receipt.findViewById(R.id.txt_share).performClick();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, started[0].getAction());
+    }
+
+    @Test
+    public void pickedPlanAndOfferFillTheAmount() {
+        MobileRechargeActivity mob = mobile();
+        mob.findViewById(R.id.mobile_recharge_btn_plans).performClick();
+        PlansActivity plans = next(mob, PlansActivity.class);
+        ListView list = plans.findViewById(R.id.list_items);
+        waitUntil(() -> list.getCount() == 2);
+        list.performItemClick(null, 1, 1);
+        assertEquals(1011, shadowOf(plans).getResultCode());
+        shadowOf(mob).receiveResult(shadowOf(mob).getNextStartedActivityForResult().intent, 1011, null);
+        assertEquals("839", text(mob, R.id.mobile_recharge_et_amt));
+
+        mob.findViewById(R.id.mobile_recharge_btn_best_offer).performClick();
+        OfferListActivity offers = next(mob, OfferListActivity.class);
+        ListView offerList = offers.findViewById(R.id.list_items);
+        waitUntil(() -> offerList.getCount() == 1);
+        offerList.performItemClick(null, 0, 0);
+        assertEquals("359", MobileRechargeActivity.amountRecharge);
+    }
+
+    /** The broadband biller's screen, with this consumer number's bill asked for. */
+    private SelectedUtilityInputActivity fetch(String consumerNo) {
+        BillerListActivity billers = open(BROADBAND, BillerListActivity.class);
+        ListView list = billers.findViewById(R.id.list_items);
+        waitUntil(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        SelectedUtilityInputActivity bill = next(billers, SelectedUtilityInputActivity.class);
+        EditText number = bill.findViewById(R.id.edt_payee_number);
+        waitUntil(() -> "Landline Number with STD Code".equals(String.valueOf(number.getHint())));
+        number.setText(consumerNo);
+        bill.findViewById(R.id.tv_procced).performClick();
+        return bill;
+    }
+
+    /** Pays the fetched bill: confirms, and gives the payment-mode dialog. */
+    private Dialog payDialog(SelectedUtilityInputActivity bill) {
+        bill.findViewById(R.id.tv_procced).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pay_btn) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void broadbandBillFetchedAndPaidFromWallet() {
+        SelectedUtilityInputActivity bill = fetch("0612223344");
+        waitUntil(() -> text(bill, R.id.tv_procced).equals("Pay"));
+        assertEquals("589.00", text(bill, R.id.edt_payee_amount));
+        assertEquals("Ravi Kumar", text(bill, R.id.edt_payee_name));
+        waitUntil(() -> (double) ReflectionHelpers.getField(bill, "mWall") == 2500.0);
+        Dialog pay = payDialog(bill);
+        ((RadioButton) pay.findViewById(R.id.wallet_mode)).setChecked(true);
+        pay.findViewById(R.id.pay_btn).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.massage_balance) != null);
+        assertEquals("Bill paid successfully", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.massage_balance)).getText().toString());
+        assertEquals(1911.0, wallet(), 0);
+    }
+
+    @Test
+    public void billFetchRefusedForUnknownConsumer() {
+        SelectedUtilityInputActivity bill = fetch("0612000000");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertEquals("No bill due for this consumer number", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Fetch Bill", text(bill, R.id.tv_procced));
+    }
+
+    @Test
+    public void billWalletTooLowThenNoPaymentMode() {
+        SelectedUtilityInputActivity bill = fetch("0612999999");
+        waitUntil(() -> text(bill, R.id.tv_procced).equals("Pay"));
+        waitUntil(() -> (double) ReflectionHelpers.getField(bill, "mWall") == 2500.0);
+        Dialog pay = payDialog(bill);
+        ((RadioButton) pay.findViewById(R.id.wallet_mode)).setChecked(true);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Your order amount is larger than Wallet value , Please select wallet and online both or only  Online", message(alert));
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> pay.findViewById(R.id.wallet_mode).getVisibility() == View.GONE);
+        pay.findViewById(R.id.pay_btn).performClick();
+        assertEquals("Please select valid payment method", message(ShadowDialog.getLatestDialog()));
+        assertEquals(2500.0, wallet(), 0);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader (com.downloader): the state of a download id.
+package com.downloader;
+
+public enum Status {
+    RUNNING, PAUSED, COMPLETED, FAILED, UNKNOWN
+}
