@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -83,6 +84,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void profileShowsTheMembersDetailsAndPhoto() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
         ProfileActivityReferral p = openProfile();
         assertEquals("User :Ravi Kumar", text(p, R.id.txt_user_name));
         assertEquals("Business Name :Ravi Mobile Point", text(p, R.id.txt_user_firm_name));
@@ -125,6 +127,7 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> alert() != null);
         assertEquals("Password has been changed success", message(alert()));
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(c.isFinishing());
         assertEquals("new@123", Store.str(Store.user(REFERRAL), "password"));
     }
@@ -145,6 +148,7 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> alert() != null);
         assertEquals("Old password is wrong", message(alert()));
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(c.isFinishing());
         assertEquals(REFERRAL_PASSWORD, Store.str(Store.user(REFERRAL), "password"));
     }
@@ -162,6 +166,7 @@ public class ProfileTest extends AppTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1990-5-15", text(u, R.id.date_birth));
         ((EditText) u.findViewById(R.id.city)).setText("Saket");
         ((EditText) u.findViewById(R.id.address_et)).setText("7 Park Lane");
@@ -189,7 +194,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("1000.00", sabpaisa.getIntent().getStringExtra("Amount"));
         assertEquals("PE2R7", sabpaisa.getIntent().getStringExtra("clientCode"));
         PaymentGatewayActivity gateway = next(sabpaisa, PaymentGatewayActivity.class);
-        waitUntil(gateway::isFinishing);
+        waitUntil(() -> text(gateway, R.id.errorMessage).startsWith("Transaction Blocked"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+        assertTrue(gateway.isFinishing());
         shadowOf(sabpaisa).receiveResult(gateway.getIntent(), shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
         assertEquals("Payment Failed", text(sabpaisa, R.id.status_title));
         waitUntil(() -> "FAILED".equals(Store.str(Store.db.getAsJsonObject("profile").getAsJsonArray("orders").get(0).getAsJsonObject(), "status")));
@@ -218,8 +225,9 @@ public class ProfileTest extends AppTestBase {
         File pdf = new File(message(alert()).replaceAll("(?s).*Download Location: ", ""));
         assertEquals("PE1001.pdf", pdf.getName());
         String content = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
-        assertTrue(content.startsWith("%PDF-1.4") && content.contains("Ravi Kumar (PE1001)") && content.endsWith("%%EOF\n"));
+        assertTrue(content.startsWith("%PDF-1.4") && content.contains("Ravi Kumar \\(PE1001\\)") && content.endsWith("%%EOF\n"));
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("application/pdf", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
@@ -263,6 +271,7 @@ public class ProfileTest extends AppTestBase {
         ProfileActivityReferral p = openProfile();
         p.findViewById(R.id.layout_logout).performClick();
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ReferralLogin login = next(p, ReferralLogin.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getIntent().getFlags());
         assertFalse(new SessionManager(p).isLogin());
@@ -271,12 +280,15 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void kycShowsTheStatusesAndOnboardingTheAgentCode() {
-        KYCActivity kyc = open(R.id.layout_kyc, KYCActivity.class);
+        ProfileActivityReferral profile = openProfile();
+        profile.findViewById(R.id.layout_kyc).performClick();
+        KYCActivity kyc = next(profile, KYCActivity.class);
         waitUntil(() -> text(kyc, R.id.tv_status).startsWith("KYC Status"));
         assertEquals("KYC Status : Approved\nBank Status : Approved\nBusiness Status : Pending", text(kyc, R.id.tv_status));
         kyc.findViewById(R.id.img_back).performClick();
         assertTrue(kyc.isFinishing());
-        PaySprintICICIEKYCActivity onboard = open(R.id.layout_onboard, PaySprintICICIEKYCActivity.class);
+        profile.findViewById(R.id.layout_onboard).performClick();
+        PaySprintICICIEKYCActivity onboard = next(profile, PaySprintICICIEKYCActivity.class);
         waitUntil(() -> text(onboard, R.id.tv_status).equals("Agent Code : PS100100"));
     }
 
