@@ -116,7 +116,7 @@ public class ReferralDashboardTest extends AppTestBase {
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to Exit?", shadowOf(exit).getMessage().toString());
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(d.isFinishing());
+        waitUntil(d::isFinishing);
     }
 
     @Test

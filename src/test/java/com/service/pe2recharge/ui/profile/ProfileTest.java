@@ -58,8 +58,9 @@ public class ProfileTest extends AppTestBase {
 
     /** Logs in as the referral member and opens the profile from the dashboard, filled. */
     private ProfileActivityReferral openProfile() {
-        ReferralLogin l = startToLogin(); submitLogin(l, REFERRAL, REFERRAL_PASSWORD); waitUntil(() -> started() != null); // TEMP
-        ProfileActivityReferral profile = org.robolectric.Robolectric.buildActivity(ProfileActivityReferral.class).setup().get(); // TEMP
+        ReferralDashboard dashboard = loginAs(REFERRAL, REFERRAL_PASSWORD, ReferralDashboard.class);
+        dashboard.findViewById(R.id.profile).performClick();
+        ProfileActivityReferral profile = next(dashboard, ProfileActivityReferral.class);
         waitUntil(() -> text(profile, R.id.txt_user_id).equals("My Referral ID :PE1001"));
         return profile;
     }
@@ -84,7 +85,6 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void profileShowsTheMembersDetailsAndPhoto() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
         ProfileActivityReferral p = openProfile();
         assertEquals("User :Ravi Kumar", text(p, R.id.txt_user_name));
         assertEquals("Business Name :Ravi Mobile Point", text(p, R.id.txt_user_firm_name));
@@ -94,8 +94,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(View.GONE, p.findViewById(R.id.layout_view_user).getVisibility());
         assertEquals(View.VISIBLE, p.findViewById(R.id.layout_buypackage).getVisibility());
         ImageView photo = p.findViewById(R.id.profile_photo);
-        Drawable placeholder = photo.getDrawable();
-        waitUntil(() -> photo.getDrawable() != placeholder && photo.getDrawable() != null);
+        waitUntil(() -> photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() == 96);
     }
 
     @Test
@@ -171,9 +170,10 @@ public class ProfileTest extends AppTestBase {
         ((EditText) u.findViewById(R.id.city)).setText("Saket");
         ((EditText) u.findViewById(R.id.address_et)).setText("7 Park Lane");
         u.findViewById(R.id.btn_submit_tr_money).performClick();
-        waitUntil(() -> alert() != null);
-        assertEquals("Profile updated successfully", text(alert(), R.id.amount_view));
-        alert().findViewById(R.id.thnk_btn).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != picker);
+        android.app.Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("Profile updated successfully", text(done, R.id.amount_view));
+        done.findViewById(R.id.thnk_btn).performClick();
         ProfileActivityReferral shown = next(u, ProfileActivityReferral.class);
         waitUntil(() -> text(shown, R.id.txt_user_address).equals("Address :7 Park Lane,Saket,Delhi,800001"));
         assertEquals("1990-5-15", Store.str(Store.user(REFERRAL), "dob"));

@@ -70,11 +70,11 @@ public class BillsTest extends AppTestBase {
         waitUntil(() -> ReflectionHelpers.getField(dth, "mOperatorCode") != null);
     }
 
-    /** Opens the pay dialog, picks the mode (a radio id, or 0 for none) and taps Pay. */
+    /** Opens the pay dialog, picks the mode (a radio id) and taps Pay. */
     private static void pay(Activity a, int payButton, int mode) {
         a.findViewById(payButton).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        if (mode != 0) ((RadioButton) d.findViewById(mode)).setChecked(true);
+        ((RadioButton) d.findViewById(mode)).setChecked(true);
         d.findViewById(R.id.pay_btn).performClick();
     }
 
