@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,8 @@ import com.service.pe2recharge.ui.referralUser.ViewBankDetails;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stub.Store;
 
@@ -125,7 +128,8 @@ public class WalletTest extends AppTestBase {
 
         Sabpaisa sabpaisa = next(add, Sabpaisa.class);
         PaymentGatewayActivity gateway = next(sabpaisa, PaymentGatewayActivity.class);
-        waitUntil(gateway::isFinishing);
+        waitUntil(() -> text(gateway, R.id.errorMessage).startsWith("Transaction Blocked"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         shadowOf(sabpaisa).receiveResult(gateway.getIntent(), shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
         assertEquals("Payment Failed", text(sabpaisa, R.id.status_title));
         waitUntil(() -> "FAILED".equals(Store.str(Store.db.getAsJsonObject("profile").getAsJsonArray("orders").get(0).getAsJsonObject(), "status")));

@@ -13,7 +13,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -42,7 +41,6 @@ import com.service.pe2recharge.ui.report.packages.MyPackageListActivity;
 import com.service.pe2recharge.utils.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +51,6 @@ import java.nio.file.Files;
 
 import stub.Store;
 
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProfileTest extends AppTestBase {
 
     /** Logs in as the referral member and opens the profile from the dashboard, filled. */
@@ -244,6 +241,7 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(p.getString(R.string.settings_message), ShadowToast.getTextOfLatestToast());
         assertNull(alert());
+        assertTrue(dexter.isFinishing());
     }
 
     @Test
