@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -70,6 +71,14 @@ public class WalletTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Opens the dashboard's add-balance menu and the screen its option starts. */
+    private <T extends Activity> T addBalance(String option, Class<T> screen) {
+        ReferralDashboard d = dashboard();
+        d.findViewById(R.id.add_fund_id).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
+        return next(d, screen);
+    }
+
     private SettlementActivity settlement() {
         ReferralDashboard d = dashboard();
         d.findViewById(R.id.go_plan).performClick();
@@ -78,10 +87,7 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void withdrawalSettlesToTheChosenBankAndToTheWallet() {
-        ReferralDashboard d = dashboard();
-        d.findViewById(R.id.add_fund_id).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Withdrawal").performClick();
-        GiftWalletRequest w = next(d, GiftWalletRequest.class);
+        GiftWalletRequest w = addBalance("Withdrawal", GiftWalletRequest.class);
         waitUntil(() -> text(w, R.id.aeps_wallet_amount).equals("₹2500.00"));
         w.findViewById(R.id.radio_bank).performClick();
         GiftWalletPayout payout = next(w, GiftWalletPayout.class);
@@ -113,10 +119,7 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void addFundChecksTheAmountAndTheUnpaidGatewayLeavesTheWallet() {
-        ReferralDashboard d = dashboard();
-        d.findViewById(R.id.add_fund_id).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "UPI Payment").performClick();
-        AddFundActivity add = next(d, AddFundActivity.class);
+        AddFundActivity add = addBalance("UPI Payment", AddFundActivity.class);
         EditText amount = add.findViewById(R.id.edt_wallet_amount);
         add.findViewById(R.id.btn_add_wallet).performClick();
         assertEquals("Please enter amount", amount.getError().toString());
