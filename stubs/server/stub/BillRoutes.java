@@ -119,12 +119,7 @@ class BillRoutes {
             JsonObject u = Store.user(r);
             if (u == null) return AuthRoutes.refused();
             String service = service(String.valueOf(r.param("operator")));
-            double amount;
-            try {
-                amount = Double.parseDouble(r.param("Amount"));
-            } catch (RuntimeException e) {
-                amount = 0;
-            }
+            double amount = RechargeRoutes.number(r.param("Amount"));
             if (service == null) return status("Failed", "Invalid operator");
             if (amount <= 0) return status("Failed", "Invalid amount");
             String mode = String.valueOf(r.param("ckPayMode"));
@@ -141,7 +136,6 @@ class BillRoutes {
                 double commission = settle(u, t, amount);
                 Map<String, Object> m = status("Success", service + " payment successful");
                 m.put("HitCheck", "Wallet");
-                m.put("ORDERID", Store.str(t, "txnId"));
                 m.put("userCommission", Store.amount(commission));
                 m.put("txnAmount", Store.amount(amount));
                 return m;

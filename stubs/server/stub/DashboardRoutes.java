@@ -154,7 +154,7 @@ class DashboardRoutes {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject t : Store.txns(u)) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                for (String k : new String[]{"txnId", "date", "type", "operator", "number", "amount"}) row.put(k, Store.str(t, k));
+                for (String k : new String[]{"date", "type", "operator", "number", "amount"}) row.put(k, Store.str(t, k));
                 row.put("status", "Pending".equals(Store.str(t, "status")) ? "On process" : Store.str(t, "status"));
                 row.put("message", t.has("message") ? Store.str(t, "message") : Store.str(t, "txnId"));
                 rows.add(row);

@@ -7,17 +7,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 class ProfileRoutes {
 
@@ -33,7 +28,7 @@ class ProfileRoutes {
     }
 
     static Map<String, Object> list(List<JsonObject> rows) {
-        return Map.of("status", rows.isEmpty() ? "failure" : "success", "main_array", rows, "message", "No Data Found");
+        return Map.of("status", rows.isEmpty() ? "failure" : "success", "main_array", rows);
     }
 
     static void register() {
@@ -175,19 +170,11 @@ class ProfileRoutes {
                     "is a registered member of Pe2Recharge.",
                     "Issued on " + LocalDate.now()));
         });
-        // Profile photos: a plain square in a colour of the member's own, as PNG.
+        // Profile photos: a plain image in a colour of the member's own, as PNG.
         for (JsonElement e : Store.users()) {
             String userId = e.getAsJsonObject().get("userId").getAsString(), photo = Store.str(e.getAsJsonObject(), "profilePhoto");
             if (photo == null) continue;
-            StubServer.route("kyc-document/large/" + photo, r -> {
-                BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-                java.awt.Graphics g = img.getGraphics();
-                g.setColor(new Color(userId.hashCode() & 0xFFFFFF));
-                g.fillRect(0, 0, 64, 64);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(img, "png", out);
-                return Reply.bytes("image/png", out.toByteArray());
-            });
+            StubServer.route("kyc-document/large/" + photo, r -> Reply.bytes("image/png", DashboardRoutes.png(userId.hashCode() & 0xFFFFFF)));
         }
     }
 

@@ -17,11 +17,11 @@ class RechargeRoutes {
         return Store.db.getAsJsonObject("recharge");
     }
 
-    /** The entries of the recharge list whose key has this value (all when value is null). */
+    /** The entries of the recharge list whose key has this value. */
     private static JsonArray filter(String list, String key, String value) {
         JsonArray out = new JsonArray();
         for (JsonElement e : data().getAsJsonArray(list)) {
-            if (value == null || value.equals(Store.str(e.getAsJsonObject(), key))) out.add(e);
+            if (value.equals(Store.str(e.getAsJsonObject(), key))) out.add(e);
         }
         return out;
     }
@@ -46,7 +46,7 @@ class RechargeRoutes {
         return out;
     }
 
-    private static double number(String s) {
+    static double number(String s) {
         try {
             return Double.parseDouble(s);
         } catch (RuntimeException e) {

@@ -5,7 +5,7 @@ package stub;
 
 import java.util.Map;
 
-public class SabpaisaGatewayRoutes {
+class SabpaisaGatewayRoutes {
 
     static void register() {
         StubServer.route("admin/addRecord", r -> Map.of("status_code", 400,

@@ -1,7 +1,7 @@
 // Stand-in for the Airpay SDK (com.airpay.airpaysdk_simplifiedotp), a billing SDK that cannot be had.
 // initiatePayment() opens no payment page and takes no money: it answers the activity (its
 // ActionResultListener) on the main thread with a Transaction saying the payment was not made
-// (TRANSACTIONSTATUS "400"). Only a test, through answerNextPaymentAs, can make the next answer differ.
+// (TRANSACTIONSTATUS "400").
 package com.airpay.airpaysdk_simplifiedotp;
 
 import android.app.Activity;
@@ -17,14 +17,6 @@ import java.util.Locale;
 
 public class AirpayConfig {
 
-    private static String nextStatus, nextMessage;
-
-    /** For tests only: the status and message of the next answer (one answer only). */
-    public static void answerNextPaymentAs(String status, String message) {
-        nextStatus = status;
-        nextMessage = message;
-    }
-
     private final Builder b;
 
     private AirpayConfig(Builder b) {
@@ -32,10 +24,7 @@ public class AirpayConfig {
     }
 
     public void initiatePayment() {
-        String status = nextStatus != null ? nextStatus : "400";
-        String message = nextStatus != null ? nextMessage : "Payment not made";
-        nextStatus = nextMessage = null;
-        Transaction t = new Transaction(b.orderId, b.amount, b.currency, b.chmod, status, message,
+        Transaction t = new Transaction(b.orderId, b.amount, b.currency, b.chmod, "400", "Payment not made",
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
         if (b.activity instanceof ActionResultListener) {
             new Handler(Looper.getMainLooper()).post(() -> ((ActionResultListener) b.activity).onResult(t));

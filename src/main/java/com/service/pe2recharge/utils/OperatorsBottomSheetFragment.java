@@ -22,8 +22,8 @@ import java.util.ArrayList;
  */
 public class OperatorsBottomSheetFragment extends BottomSheetDialogFragment {
 
-    private ArrayList<MainArray> mOperators;
-    private TextView mLabel;
+    final ArrayList<String> mNames = new ArrayList<>();
+    TextView mLabel;
     private ImageView mLogo;
 
     public interface OnFragmentInteractionListener {
@@ -32,7 +32,9 @@ public class OperatorsBottomSheetFragment extends BottomSheetDialogFragment {
 
     public static OperatorsBottomSheetFragment newInstance(ArrayList<MainArray> operators, TextView label, ImageView logo) {
         OperatorsBottomSheetFragment fragment = new OperatorsBottomSheetFragment();
-        fragment.mOperators = operators;
+        for (MainArray operator : operators) {
+            fragment.mNames.add(operator.getName());
+        }
         fragment.mLabel = label;
         fragment.mLogo = logo;
         return fragment;
@@ -40,18 +42,18 @@ public class OperatorsBottomSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ArrayList<String> names = new ArrayList<>();
-        for (MainArray operator : mOperators) {
-            names.add(operator.getName());
-        }
         ListView listView = new ListView(getContext());
-        listView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names));
+        listView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, mNames));
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            mLabel.setText(names.get(position));
-            mLogo.setVisibility(View.VISIBLE);
-            ((OnFragmentInteractionListener) getActivity()).onFragmentInteraction(String.valueOf(position));
+            mLabel.setText(mNames.get(position));
+            onPicked(String.valueOf(position));
             dismiss();
         });
         return listView;
+    }
+
+    void onPicked(String position) {
+        mLogo.setVisibility(View.VISIBLE);
+        ((OnFragmentInteractionListener) getActivity()).onFragmentInteraction(position);
     }
 }

@@ -21,7 +21,6 @@ public abstract class BaseSliderView {
     }
 
     private final Context context;
-    private String description;
     private String url;
     private ScaleType scaleType = ScaleType.Fit;
     private Bundle bundle;
@@ -35,13 +34,9 @@ public abstract class BaseSliderView {
         return context;
     }
 
+    /** No caption is shown on a slide here. */
     public BaseSliderView description(String description) {
-        this.description = description;
         return this;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public BaseSliderView image(String url) {

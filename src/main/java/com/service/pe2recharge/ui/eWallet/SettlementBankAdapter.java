@@ -35,14 +35,14 @@ public class SettlementBankAdapter extends RecyclerView.Adapter<SettlementBankAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         SettlementBankModel item = items.get(position);
-        holder.rem_name.setText(item.getAccountHolder());
-        holder.rem_account.setText(item.getAccountNo());
-        holder.rem_account_bank.setText(item.getBankName());
+        holder.rem_name.setText(item.getAccount_holder());
+        holder.rem_account.setText(item.getAccount_no());
+        holder.rem_account_bank.setText(item.getBank_name());
         holder.rem_account_ifsc.setText(item.getIfsc());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The request screen below is replaced by one that starts with this bank chosen.
+                // The request screen is replaced by one that starts with this bank chosen.
                 Intent i = new Intent(activity, GiftWalletRequest.class);
                 i.putExtra("id", item.getId());
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -3,25 +3,25 @@ package com.service.pe2recharge.ui.kyc;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.service.pe2recharge.R;
 import com.service.pe2recharge.network.ServiceCall;
 import com.service.pe2recharge.ui.kyc.model.CheckKycResponse;
+import com.service.pe2recharge.ui.profile.PlainScreenActivity;
 import com.service.pe2recharge.utils.SessionManager;
 
 /**
  * KYC screen: checks the member's KYC and shows its KYC, bank and business status.
  */
-public class KYCActivity extends AppCompatActivity implements ICheckKycResult {
+public class KYCActivity extends PlainScreenActivity implements ICheckKycResult {
     private TextView tv_status;
+
+    public KYCActivity() {
+        super(R.string.profile_kyc);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screen);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.profile_kyc);
-        findViewById(R.id.img_back).setOnClickListener(v -> finish());
         tv_status = findViewById(R.id.tv_status);
         SessionManager mSessionManager = new SessionManager(this);
         new ServiceCall(this).checkKyc(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());

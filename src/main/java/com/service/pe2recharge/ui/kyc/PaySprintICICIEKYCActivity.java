@@ -3,25 +3,25 @@ package com.service.pe2recharge.ui.kyc;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.service.pe2recharge.R;
 import com.service.pe2recharge.network.ServiceCall;
 import com.service.pe2recharge.ui.kyc.model.GetNewAgentResponse;
+import com.service.pe2recharge.ui.profile.PlainScreenActivity;
 import com.service.pe2recharge.utils.SessionManager;
 
 /**
  * Merchant onboarding: asks the server for the member's agent and shows its agent code.
  */
-public class PaySprintICICIEKYCActivity extends AppCompatActivity implements IGetNewAgentResult {
+public class PaySprintICICIEKYCActivity extends PlainScreenActivity implements IGetNewAgentResult {
     private TextView tv_status;
+
+    public PaySprintICICIEKYCActivity() {
+        super(R.string.profile_onboard);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screen);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.profile_onboard);
-        findViewById(R.id.img_back).setOnClickListener(v -> finish());
         tv_status = findViewById(R.id.tv_status);
         SessionManager mSessionManager = new SessionManager(this);
         new ServiceCall(this).getNewAgent(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());

@@ -91,7 +91,7 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> text(w, R.id.aeps_wallet_amount).equals("₹2500.00"));
         w.findViewById(R.id.radio_bank).performClick();
         GiftWalletPayout payout = next(w, GiftWalletPayout.class);
-        row(payout.findViewById(R.id.rv_bank_list), 0).performClick();
+        row(payout.findViewById(R.id.rv_settlement_bank), 0).findViewById(R.id.tv_send).performClick();
 
         GiftWalletRequest req = next(payout, GiftWalletRequest.class);
         assertTrue(((RadioButton) req.findViewById(R.id.radio_bank)).isChecked());

@@ -3,24 +3,14 @@ package com.service.pe2recharge.ui.rechargebbpsServices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.service.pe2recharge.AppTestBase;
 import com.service.pe2recharge.R;
 import com.service.pe2recharge.ui.auth.ReferralDashboard;
 import com.service.pe2recharge.ui.rechargebbpsServices.dthRecharge.DTHCustomerInfoDialog;
@@ -33,27 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.Store;
 
-public class BillsTest extends AppTestBase {
+public class BillsTest extends RechargeTestBase {
     private static final int DTH = 1, ELECTRICITY = 2, LPG = 5;
-
-    private ReferralDashboard dashboard;
-
-    /** Logs in as the referral member and taps the dashboard's recharge tile at this position. */
-    private <T extends Activity> T open(int tile, Class<T> screen) {
-        dashboard = loginAs(REFERRAL, REFERRAL_PASSWORD, ReferralDashboard.class);
-        RecyclerView rv = dashboard.findViewById(R.id.rv_bbps_list);
-        waitUntil(() -> rv.getChildCount() > tile);
-        View child = rv.getChildAt(tile);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        return next(dashboard, screen);
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
 
     private DTHRechargeReferral openDthWithOperator() {
         DTHRechargeReferral dth = open(DTH, DTHRechargeReferral.class);
@@ -68,25 +39,6 @@ public class BillsTest extends AppTestBase {
         ListView list = (ListView) dth.getSupportFragmentManager().findFragmentByTag("DTH").getView();
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitUntil(() -> ReflectionHelpers.getField(dth, "mOperatorCode") != null);
-    }
-
-    /** Opens the pay dialog, picks the mode (a radio id) and taps Pay. */
-    private static void pay(Activity a, int payButton, int mode) {
-        a.findViewById(payButton).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((RadioButton) d.findViewById(mode)).setChecked(true);
-        d.findViewById(R.id.pay_btn).performClick();
-    }
-
-    private Dialog resultDialog(String message) {
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.massage_balance) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) d.findViewById(R.id.massage_balance)).getText().toString());
-        return d;
-    }
-
-    private static double wallet() {
-        return Store.user(REFERRAL).get("mainWallet").getAsDouble();
     }
 
     @Test
@@ -166,15 +118,6 @@ public class BillsTest extends AppTestBase {
         lpg.findViewById(R.id.txt_fetch_bill).performClick();
         waitUntil(() -> text(lpg, R.id.amt_bill).equals("3200.00"));
         lpg.findViewById(R.id.txt_pay_bill).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
-        ((RadioButton) pay.findViewById(R.id.wallet_mode)).setChecked(true);
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Your order amount is larger than Wallet value , Please select wallet and online both or only  Online",
-                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitUntil(() -> pay.findViewById(R.id.wallet_mode).getVisibility() == View.GONE);
-        pay.findViewById(R.id.pay_btn).performClick();
-        AlertDialog noMode = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Please select valid payment method", ((TextView) noMode.findViewById(android.R.id.message)).getText().toString());
+        walletTooLowThenNoPaymentMode(ShadowDialog.getLatestDialog());
     }
 }

@@ -4,25 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.service.pe2recharge.AppTestBase;
 import com.service.pe2recharge.R;
-import com.service.pe2recharge.ui.auth.ReferralDashboard;
 import com.service.pe2recharge.ui.rechargebbpsServices.bbps.BillerListActivity;
 import com.service.pe2recharge.ui.rechargebbpsServices.bbps.SelectedUtilityInputActivity;
 import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.MobileRechargeActivity;
@@ -37,33 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.Store;
 
-public class RechargeTest extends AppTestBase {
+public class RechargeTest extends RechargeTestBase {
     private static final int MOBILE = 0, BROADBAND = 7;
-
-    /** Logs in as the referral member and taps the dashboard's recharge tile at this position. */
-    private <T extends Activity> T open(int tile, Class<T> screen) {
-        ReferralDashboard dashboard = loginAs(REFERRAL, REFERRAL_PASSWORD, ReferralDashboard.class);
-        RecyclerView rv = dashboard.findViewById(R.id.rv_bbps_list);
-        waitUntil(() -> rv.getChildCount() > tile);
-        View child = rv.getChildAt(tile);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        return next(dashboard, screen);
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static double wallet() {
-        return Store.user(REFERRAL).get("mainWallet").getAsDouble();
-    }
-
-    private static String message(Dialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
 
     /** The mobile screen with a number typed and its operator and circle looked up. */
     private MobileRechargeActivity mobile() {
@@ -78,10 +43,7 @@ public class RechargeTest extends AppTestBase {
     private CommonReceiptActivity recharge(MobileRechargeActivity mob, String amount, int mode) {
         type(mob, R.id.mobile_recharge_et_amt, amount);
         assertTrue(mob.findViewById(R.id.mobile_recharge_btn_recharge).isEnabled());
-        mob.findViewById(R.id.mobile_recharge_btn_recharge).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
-        ((RadioButton) pay.findViewById(mode)).setChecked(true);
-        pay.findViewById(R.id.pay_btn).performClick();
+        pay(mob, R.id.mobile_recharge_btn_recharge, mode);
         return next(mob, CommonReceiptActivity.class);
     }
 
@@ -170,8 +132,7 @@ public class RechargeTest extends AppTestBase {
         Dialog pay = payDialog(bill);
         ((RadioButton) pay.findViewById(R.id.wallet_mode)).setChecked(true);
         pay.findViewById(R.id.pay_btn).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.massage_balance) != null);
-        assertEquals("Bill paid successfully", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.massage_balance)).getText().toString());
+        resultDialog("Bill paid successfully");
         assertEquals(1911.0, wallet(), 0);
     }
 
@@ -188,14 +149,6 @@ public class RechargeTest extends AppTestBase {
         SelectedUtilityInputActivity bill = fetch("0612999999");
         waitUntil(() -> text(bill, R.id.tv_procced).equals("Pay"));
         waitUntil(() -> (double) ReflectionHelpers.getField(bill, "mWall") == 2500.0);
-        Dialog pay = payDialog(bill);
-        ((RadioButton) pay.findViewById(R.id.wallet_mode)).setChecked(true);
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Your order amount is larger than Wallet value , Please select wallet and online both or only  Online", message(alert));
-        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitUntil(() -> pay.findViewById(R.id.wallet_mode).getVisibility() == View.GONE);
-        pay.findViewById(R.id.pay_btn).performClick();
-        assertEquals("Please select valid payment method", message(ShadowDialog.getLatestDialog()));
-        assertEquals(2500.0, wallet(), 0);
+        walletTooLowThenNoPaymentMode(payDialog(bill));
     }
 }

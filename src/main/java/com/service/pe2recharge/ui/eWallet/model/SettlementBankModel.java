@@ -1,44 +1,10 @@
 package com.service.pe2recharge.ui.eWallet.model;
 
-import com.google.gson.annotations.SerializedName;
+import com.service.pe2recharge.ui.banking.settlement.model.MainArrayItem;
 
 /**
- * One settlement bank of the member, a row of the settlement bank list's main_array.
+ * One settlement bank of the member, a row of the settlement bank list's main_array: the same row
+ * SettlementBankResponse holds.
  */
-public class SettlementBankModel {
-
-    @SerializedName("id")
-    private String id;
-
-    @SerializedName("account_holder")
-    private String accountHolder;
-
-    @SerializedName("account_no")
-    private String accountNo;
-
-    @SerializedName("bank_name")
-    private String bankName;
-
-    @SerializedName("ifsc")
-    private String ifsc;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getAccountHolder() {
-        return accountHolder;
-    }
-
-    public String getAccountNo() {
-        return accountNo;
-    }
-
-    public String getBankName() {
-        return bankName;
-    }
-
-    public String getIfsc() {
-        return ifsc;
-    }
+public class SettlementBankModel extends MainArrayItem {
 }

@@ -1,20 +1,14 @@
 package com.service.pe2recharge.ui.profile.addBalanceReq;
 
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.service.pe2recharge.R;
+import com.service.pe2recharge.ui.profile.PlainScreenActivity;
 
 /**
  * The fund request screen: only its title and a back control (nothing more of it is known).
  */
-public class NewFundRequestActivity extends AppCompatActivity {
+public class NewFundRequestActivity extends PlainScreenActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_new_fund_request);
-        findViewById(R.id.ly_back).setOnClickListener(v -> finish());
+    public NewFundRequestActivity() {
+        super(R.string.dash_fund_request);
     }
 }

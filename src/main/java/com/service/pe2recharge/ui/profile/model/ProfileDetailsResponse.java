@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class ProfileDetailsResponse {
 
-    @SerializedName("status")
-    private String mStatus;
     @SerializedName("YourName")
     private String mYourName;
     @SerializedName("BusinessName")
@@ -30,10 +28,6 @@ public class ProfileDetailsResponse {
     private String mProfilePhoto;
     @SerializedName("payment_status")
     private String mPayment_status;
-
-    public String getStatus() {
-        return mStatus;
-    }
 
     public String getYourName() {
         return mYourName;

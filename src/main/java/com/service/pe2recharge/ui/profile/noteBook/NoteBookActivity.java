@@ -1,22 +1,14 @@
 package com.service.pe2recharge.ui.profile.noteBook;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.service.pe2recharge.R;
+import com.service.pe2recharge.ui.profile.PlainScreenActivity;
 
 /**
  * Note book: nothing but its name is known, so it shows its title and a back control.
  */
-public class NoteBookActivity extends AppCompatActivity {
+public class NoteBookActivity extends PlainScreenActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screen);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.profile_note);
-        findViewById(R.id.img_back).setOnClickListener(v -> finish());
+    public NoteBookActivity() {
+        super(R.string.profile_note);
     }
 }
