@@ -18,6 +18,7 @@ import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -31,6 +32,8 @@ public class StubServer {
     private static final Map<String, Route> routes = new ConcurrentHashMap<>();
     private static final Gson gson = new Gson();
     private static HttpsServer server;
+    private static final AtomicInteger active = new AtomicInteger();
+    private static volatile long lastDone;
 
     /** Starts the server once per JVM (the address of portal.example in the hosts file, port 443). */
     public static synchronized void start() throws Exception {
@@ -70,12 +73,18 @@ public class StubServer {
         server = null;
     }
 
+    /** True when no request is being served and none ended in the last ms milliseconds. */
+    public static boolean quietFor(long ms) {
+        return active.get() == 0 && System.currentTimeMillis() - lastDone >= ms;
+    }
+
     /** Registers a route by the end of its path: "login" serves .../user-app-v4/login on every host. */
     public static void route(String pathSuffix, Route r) {
         routes.put(pathSuffix, r);
     }
 
     private static void serve(HttpExchange ex) {
+        active.incrementAndGet();
         try (ex) {
             Req r = new Req(ex);
             String[] seg = r.path.replaceAll("^/+", "").split("/");
@@ -99,6 +108,9 @@ public class StubServer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            lastDone = System.currentTimeMillis();
+            active.decrementAndGet();
         }
     }
 }

@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.service.pe2recharge.ui.auth.ReferralLogin;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -41,6 +47,12 @@ public abstract class AppTestBase {
     @Before
     public void resetData() {
         StubServer.reset();
+    }
+
+    /** Lets the replies still on their way reach this test's screens, not the next test's. */
+    @After
+    public void drainReplies() {
+        waitUntil(() -> StubServer.quietFor(300));
     }
 
     /** Launches the app as its launcher does, with no session: the login screen after the splash. */
@@ -84,6 +96,20 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Taps a list row as a finger does (the grids hear it through RecyclerTouchListener). */
+    protected void tap(RecyclerView rv, int position) {
+        View[] row = new View[1];
+        waitUntil(() -> (row[0] = rv.getLayoutManager().findViewByPosition(position)) != null);
+        float x = row[0].getLeft() + row[0].getWidth() / 2f, y = row[0].getTop() + row[0].getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    protected static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
     }
 
     protected static String text(Activity a, int id) {

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,16 +67,6 @@ public class ReferralDashboardTest extends AppTestBase {
 
     private void assertStarts(Class<?> cls) {
         assertEquals(cls.getName(), started().getComponent().getClassName());
-    }
-
-    /** Taps a grid tile the way a finger does, through the list's RecyclerTouchListener. */
-    private void tap(Activity a, int listId, int position) {
-        RecyclerView rv = a.findViewById(listId);
-        View tile = rv.getLayoutManager().findViewByPosition(position);
-        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The view under root showing this text, or null. */
@@ -161,7 +148,7 @@ public class ReferralDashboardTest extends AppTestBase {
         Class<?>[] screens = {MobileRechargeActivity.class, DTHRechargeReferral.class, ReferralElectricitymManual.class, null,
                 BillerListActivity.class, LPGManual.class, BillerListActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            tap(d, R.id.rv_bbps_list, i);
+            tap(d.findViewById(R.id.rv_bbps_list), i);
             if (screens[i] == null) {
                 assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
             } else {
@@ -180,20 +167,20 @@ public class ReferralDashboardTest extends AppTestBase {
         ImageView icon = tools.getChildAt(0).findViewById(R.id.img_service);
         assertEquals(R.drawable.myupline, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
-        tap(d, R.id.rv_other_service_list, 0);
+        tap(d.findViewById(R.id.rv_other_service_list), 0);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_upline_user_name) != null);
         Dialog upline = ShadowDialog.getLatestDialog();
         assertEquals("User Id : PE1001", ((TextView) upline.findViewById(R.id.tv_upline_user_name)).getText().toString());
         assertEquals("Name : Ravi Kumar", ((TextView) upline.findViewById(R.id.tv_upline_name)).getText().toString());
 
-        tap(d, R.id.rv_other_service_list, 3);
+        tap(d.findViewById(R.id.rv_other_service_list), 3);
         assertStarts(SettlementReportActivityRefer.class);
     }
 
     @Test
     public void earningReportSumsTheTeamAndSharesTheReferralCode() {
         ReferralDashboard d = dashboard();
-        tap(d, R.id.rv_other_service_list, 2);
+        tap(d.findViewById(R.id.rv_other_service_list), 2);
         EarningReport report = next(d, EarningReport.class);
         waitUntil(() -> text(report, R.id.tvTotalActive).equals("Total Active : 2"));
         assertEquals("Total Earning : 70.0", text(report, R.id.tvTotalEarning));
@@ -210,9 +197,9 @@ public class ReferralDashboardTest extends AppTestBase {
     @Test
     public void giftWalletPlanAndSettlementButtonsOpenTheirScreens() {
         ReferralDashboard d = dashboard();
-        tap(d, R.id.rv_travel_list, 0);
+        tap(d.findViewById(R.id.rv_travel_list), 0);
         assertStarts(GiftWalletRequest.class);
-        tap(d, R.id.rv_travel_list, 1);
+        tap(d.findViewById(R.id.rv_travel_list), 1);
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.go_plan).performClick();
         Intent plan = started();

@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,18 +54,8 @@ public class BankingTest extends AppTestBase {
     private <T extends Activity> T open(int tile, Class<T> screen) {
         MainActivity main = loginAs(MAIN, MAIN_PASSWORD, MainActivity.class);
         waitUntil(() -> new SessionManager(main).getUserProfileDetials() != null);
-        RecyclerView rv = main.findViewById(R.id.rv_main_services);
-        waitUntil(() -> rv.getChildCount() > tile);
-        View child = rv.getChildAt(tile);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(main.findViewById(R.id.rv_main_services), tile);
         return next(main, screen);
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 
     private static String text(View v, int id) {

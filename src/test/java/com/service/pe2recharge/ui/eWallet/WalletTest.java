@@ -9,8 +9,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -224,12 +222,7 @@ public class WalletTest extends AppTestBase {
     @Test
     public void settlementReportListsEachTypeAndOpensItsReceipt() {
         ReferralDashboard d = dashboard();
-        RecyclerView tools = d.findViewById(R.id.rv_other_service_list);
-        View tile = row(tools, 3);
-        long t = SystemClock.uptimeMillis();
-        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        tools.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        tools.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        tap(d.findViewById(R.id.rv_other_service_list), 3);
         SettlementReportActivityRefer r = next(d, SettlementReportActivityRefer.class);
         waitUntil(() -> r.findViewById(R.id.layout_noData).getVisibility() == View.VISIBLE);
 

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.pe2recharge.AppTestBase;
 import com.service.pe2recharge.R;
@@ -32,18 +28,8 @@ abstract class RechargeTestBase extends AppTestBase {
     /** Logs in as the referral member and taps the dashboard's recharge tile at this position. */
     protected <T extends Activity> T open(int tile, Class<T> screen) {
         ReferralDashboard dashboard = loginAs(REFERRAL, REFERRAL_PASSWORD, ReferralDashboard.class);
-        RecyclerView rv = dashboard.findViewById(R.id.rv_bbps_list);
-        waitUntil(() -> rv.getChildCount() > tile);
-        View child = rv.getChildAt(tile);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(dashboard.findViewById(R.id.rv_bbps_list), tile);
         return next(dashboard, screen);
-    }
-
-    protected static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 
     protected static double wallet() {
