@@ -1,15 +1,12 @@
 package com.service.pe2recharge.ui.banking.aeps.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.service.pe2recharge.utils.GsonParcelable;
 
 /**
  * Reply of an AEPS cash withdrawal or balance inquiry.
  */
-public class AepsResponse implements Parcelable {
+public class AepsResponse extends GsonParcelable {
 
     @SerializedName("RESPCODE")
     private int rESPCODE;
@@ -48,26 +45,5 @@ public class AepsResponse implements Parcelable {
         return rrn;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** The fields travel as the same JSON the server sent. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<AepsResponse> CREATOR = new Creator<AepsResponse>() {
-        @Override
-        public AepsResponse createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), AepsResponse.class);
-        }
-
-        @Override
-        public AepsResponse[] newArray(int size) {
-            return new AepsResponse[size];
-        }
-    };
+    public static final Creator<AepsResponse> CREATOR = creator(AepsResponse.class);
 }

@@ -1,15 +1,12 @@
 package com.service.pe2recharge.ui.banking.aeps.model.aepsReport;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.service.pe2recharge.utils.GsonParcelable;
 
 /**
  * One AEPS transaction of a report, as the receipt shows it.
  */
-public class MainArrayItem implements Parcelable {
+public class MainArrayItem extends GsonParcelable {
 
     @SerializedName("TxnDateTime")
     private String txnDateTime;
@@ -72,26 +69,5 @@ public class MainArrayItem implements Parcelable {
         return adminStatus;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** The fields travel as the same JSON the server sent. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<MainArrayItem> CREATOR = new Creator<MainArrayItem>() {
-        @Override
-        public MainArrayItem createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), MainArrayItem.class);
-        }
-
-        @Override
-        public MainArrayItem[] newArray(int size) {
-            return new MainArrayItem[size];
-        }
-    };
+    public static final Creator<MainArrayItem> CREATOR = creator(MainArrayItem.class);
 }

@@ -1,17 +1,14 @@
 package com.service.pe2recharge.ui.banking.aeps.model.ministatement;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.service.pe2recharge.utils.GsonParcelable;
 
 import java.util.List;
 
 /**
  * Reply of an AEPS mini statement: the account's last entries.
  */
-public class MiniStatementResponse implements Parcelable {
+public class MiniStatementResponse extends GsonParcelable {
 
     @SerializedName("RESPCODE")
     private String rESPCODE;
@@ -62,26 +59,5 @@ public class MiniStatementResponse implements Parcelable {
         return minStm;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** The fields travel as the same JSON the server sent. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<MiniStatementResponse> CREATOR = new Creator<MiniStatementResponse>() {
-        @Override
-        public MiniStatementResponse createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), MiniStatementResponse.class);
-        }
-
-        @Override
-        public MiniStatementResponse[] newArray(int size) {
-            return new MiniStatementResponse[size];
-        }
-    };
+    public static final Creator<MiniStatementResponse> CREATOR = creator(MiniStatementResponse.class);
 }

@@ -1,17 +1,14 @@
 package com.service.pe2recharge.ui.banking.dmt.models.CheckRemitter;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.service.pe2recharge.utils.GsonParcelable;
 
 import java.util.List;
 
 /**
  * Reply of the remitter check: the remitter's name and the beneficiaries saved for him.
  */
-public class CheckRemitterResponse implements Parcelable {
+public class CheckRemitterResponse extends GsonParcelable {
 
     @SerializedName("status")
     private String status;
@@ -50,26 +47,5 @@ public class CheckRemitterResponse implements Parcelable {
         return data;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** The fields travel as the same JSON the server sent. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<CheckRemitterResponse> CREATOR = new Creator<CheckRemitterResponse>() {
-        @Override
-        public CheckRemitterResponse createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), CheckRemitterResponse.class);
-        }
-
-        @Override
-        public CheckRemitterResponse[] newArray(int size) {
-            return new CheckRemitterResponse[size];
-        }
-    };
+    public static final Creator<CheckRemitterResponse> CREATOR = creator(CheckRemitterResponse.class);
 }

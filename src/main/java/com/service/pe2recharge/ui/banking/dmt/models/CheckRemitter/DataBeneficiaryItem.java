@@ -1,15 +1,12 @@
 package com.service.pe2recharge.ui.banking.dmt.models.CheckRemitter;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.service.pe2recharge.utils.GsonParcelable;
 
 /**
  * A beneficiary saved for a remitter.
  */
-public class DataBeneficiaryItem implements Parcelable {
+public class DataBeneficiaryItem extends GsonParcelable {
 
     @SerializedName("beneId")
     private String beneId;
@@ -42,26 +39,5 @@ public class DataBeneficiaryItem implements Parcelable {
         return ifsc;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** The fields travel as the same JSON the server sent. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<DataBeneficiaryItem> CREATOR = new Creator<DataBeneficiaryItem>() {
-        @Override
-        public DataBeneficiaryItem createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), DataBeneficiaryItem.class);
-        }
-
-        @Override
-        public DataBeneficiaryItem[] newArray(int size) {
-            return new DataBeneficiaryItem[size];
-        }
-    };
+    public static final Creator<DataBeneficiaryItem> CREATOR = creator(DataBeneficiaryItem.class);
 }

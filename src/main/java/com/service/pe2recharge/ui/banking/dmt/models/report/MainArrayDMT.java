@@ -1,15 +1,12 @@
 package com.service.pe2recharge.ui.banking.dmt.models.report;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.service.pe2recharge.utils.GsonParcelable;
 
 /**
  * One money transfer of a report, as the receipts show it.
  */
-public class MainArrayDMT implements Parcelable {
+public class MainArrayDMT extends GsonParcelable {
 
     @SerializedName("TransferId")
     private String transferId;
@@ -60,26 +57,5 @@ public class MainArrayDMT implements Parcelable {
         return adminStatus;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** The fields travel as the same JSON the server sent. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<MainArrayDMT> CREATOR = new Creator<MainArrayDMT>() {
-        @Override
-        public MainArrayDMT createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), MainArrayDMT.class);
-        }
-
-        @Override
-        public MainArrayDMT[] newArray(int size) {
-            return new MainArrayDMT[size];
-        }
-    };
+    public static final Creator<MainArrayDMT> CREATOR = creator(MainArrayDMT.class);
 }
