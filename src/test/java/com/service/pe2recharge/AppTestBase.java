@@ -77,10 +77,16 @@ public abstract class AppTestBase {
 
     /** Waits for the next activity started (by any screen), checks its class and builds it. */
     protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent started = started();
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started).setup().get();
+    }
+
+    /** Waits for the next intent any screen starts. */
+    protected Intent started() {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started[0]).setup().get();
+        return started[0];
     }
 
     /** Runs the main looper (where the replies arrive) until the condition holds. */

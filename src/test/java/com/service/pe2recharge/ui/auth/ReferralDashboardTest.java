@@ -58,13 +58,7 @@ public class ReferralDashboardTest extends AppTestBase {
         return d;
     }
 
-    /** The intent of the next activity started, not built. */
-    private Intent started() {
-        Intent[] i = new Intent[1];
-        waitUntil(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return i[0];
-    }
-
+    /** Checks the class of the next activity started, without building it. */
     private void assertStarts(Class<?> cls) {
         assertEquals(cls.getName(), started().getComponent().getClassName());
     }

@@ -225,10 +225,9 @@ public class BankingTest extends AppTestBase {
         DMTReceiptActivity receipt = transfer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         receipt.findViewById(R.id.txt_share).performClick();
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_CHOOSER, started[0].getAction());
-        assertEquals("image/jpeg", ((Intent) started[0].getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Intent started = started();
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        assertEquals("image/jpeg", ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     @Test
@@ -241,10 +240,9 @@ public class BankingTest extends AppTestBase {
         View saving = null;
         for (View v : options.getTouchables()) if (((TextView) v).getText().toString().equals("Saving Account")) saving = v;
         saving.performClick();
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        assertEquals("https://portal.example/account-opening/axis/saving?agent=2001", started[0].getDataString());
+        Intent started = started();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://portal.example/account-opening/axis/saving?agent=2001", started.getDataString());
     }
 
     /** The payout screen with the seeded beneficiary looked up and the transfer dialog showing this amount's charge. */

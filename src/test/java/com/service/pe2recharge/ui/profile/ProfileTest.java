@@ -68,10 +68,6 @@ public class ProfileTest extends AppTestBase {
         return next(profile, screen);
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static AlertDialog alert() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }

@@ -75,9 +75,8 @@ public class RechargeTest extends RechargeTestBase {
         CommonReceiptActivity receipt = recharge(mobile(), "299", R.id.wallet_mode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         receipt.findViewById(R.id.txt_share).performClick();
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_CHOOSER, started[0].getAction());
+        Intent started = started();
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
     }
 
     @Test
