@@ -98,7 +98,11 @@ class DashboardRoutes {
             t.addProperty("mode", "Online");
             t.addProperty("status", "Pending");
             Store.addTxn(u, t);
-            return Map.of("status", "success", "req", "https://portal.example/dashboard/upi-pay?txn=" + Store.str(t, "txnId"));
+            JsonObject payee = data().getAsJsonObject("upiPayee");
+            String pay = "pay?pa=" + Store.str(payee, "vpa") + "&pn=" + Store.str(payee, "name") + "&am=" + r.param("Amount")
+                    + "&tr=" + Store.str(t, "txnId") + "&cu=INR";
+            return Map.of("status", "success", "req", "https://portal.example/dashboard/upi-pay?txn=" + Store.str(t, "txnId"),
+                    "PhonePeLink", "phonepe://" + pay, "PaytmLink", "paytmmp://" + pay, "GpayLink", "tez://upi/" + pay);
         });
         // The UPI page of the gateway: a billing service, so it takes no payment here.
         StubServer.route("upi-pay", r -> Reply.bytes("text/html; charset=utf-8",

@@ -1524,6 +1524,9 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                                 // This static field is the only way it is passed on.
                                                 AddFundActivity.upiUrl = "" + req;
                                                 Intent i = new Intent(ReferralDashboard.this, AddFundActivity2.class);
+                                                i.putExtra("PhonePeLink", response_obj.getString("PhonePeLink"));
+                                                i.putExtra("PaytmLink", response_obj.getString("PaytmLink"));
+                                                i.putExtra("GpayLink", response_obj.getString("GpayLink"));
                                                 startActivity(i);
                                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                             } else {

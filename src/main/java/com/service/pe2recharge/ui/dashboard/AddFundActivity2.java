@@ -60,8 +60,7 @@ public class AddFundActivity2 extends AppCompatActivity {
     }
 
     private void initViews() {
-        // The links come from intent extras. A missing extra gives null, and Uri.parse(null)
-        // throws when tapped.
+        // The links come from intent extras.
         link_urlphonepe = getIntent().getStringExtra("PhonePeLink");
         link_urlpaytm = getIntent().getStringExtra("PaytmLink");
         link_urlgpay = getIntent().getStringExtra("GpayLink");

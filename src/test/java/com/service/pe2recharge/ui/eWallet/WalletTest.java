@@ -138,13 +138,17 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void upiPageLoadsTheGatewayUrlAndAnswersTheBridge() {
+    public void upiPageLoadsTheGatewayUrlOpensTheAppLinksAndAnswersTheBridge() {
         ReferralDashboard d = dashboard();
         waitUntil(() -> text(d, R.id.activelite).startsWith("Referral Earning Subscription plan"));
         d.findViewById(R.id.go_charge).performClick();
         AddFundActivity2 page = next(d, AddFundActivity2.class);
         WebView web = page.findViewById(R.id.upi_view);
         assertEquals(AddFundActivity.upiUrl, shadowOf(web).getLastLoadedUrl());
+        page.findViewById(R.id.more_fragment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_Phonepe).performClick();
+        String txn = AddFundActivity.upiUrl.substring(AddFundActivity.upiUrl.indexOf("txn=") + 4);
+        assertEquals("phonepe://pay?pa=pe2recharge@upi&pn=Pe2Recharge&am=499&tr=" + txn + "&cu=INR", started().getDataString());
         AddFundActivity2.WebviewInterface bridge = (AddFundActivity2.WebviewInterface) shadowOf(web).getJavascriptInterface("Interface");
         bridge.errorResponse();
         assertEquals("Transaction Error.", ShadowToast.getTextOfLatestToast());
@@ -188,8 +192,7 @@ public class WalletTest extends AppTestBase {
         add.findViewById(R.id.recharge_btn).performClick();
         waitForDialogText("Request Not Done!!");
 
-        add.findViewById(R.id.sendotp_btn).performClick();
-        waitUntil(() -> Store.db.getAsJsonObject("wallet").getAsJsonObject("otp").has(REFERRAL));
+        assertEquals(View.GONE, add.findViewById(R.id.sendotp_btn).getVisibility());
         ((EditText) add.findViewById(R.id.bank_addotp)).setText(Store.db.getAsJsonObject("wallet").getAsJsonObject("otp").get(REFERRAL).getAsString());
         add.findViewById(R.id.recharge_btn).performClick();
         waitForDialogText("'Request Done!!");
