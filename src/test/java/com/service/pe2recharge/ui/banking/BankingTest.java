@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import stub.Store;
 
@@ -154,9 +157,16 @@ public class BankingTest extends AppTestBase {
     }
 
     @Test
-    public void cashDepositWithOtpMovesTheMoney() {
+    public void cashDepositCountsDownTheOtpAndMovesTheMoney() {
         CashDepositeActivity cd = open(DEPOSIT, CashDepositeActivity.class);
-        type(cd, R.id.otp_view_device_verify, deposit(cd));
+        String otp = deposit(cd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
+        assertEquals("01:50", text(cd, R.id.resent_otp_timer));
+        assertEquals(View.GONE, cd.findViewById(R.id.resend_otp).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("00:00", text(cd, R.id.resent_otp_timer));
+        assertTrue(cd.findViewById(R.id.resend_otp).isShown() && cd.findViewById(R.id.resend_otp).getWidth() > 0);
+        type(cd, R.id.otp_view_device_verify, otp);
         cd.findViewById(R.id.cash_depo_otp_btn).performClick();
         CashDepositeReceiptActivity receipt = next(cd, CashDepositeReceiptActivity.class);
         assertEquals("Success", text(receipt, R.id.tv_dmt_trasaction_status));

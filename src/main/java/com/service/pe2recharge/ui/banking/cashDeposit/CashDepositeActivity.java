@@ -317,6 +317,7 @@ public class CashDepositeActivity extends AppCompatActivity implements ICashDepo
                 rl_otp_parent.setVisibility(View.VISIBLE);
                 isOTPLayoutVisible = true;
                 mCashDepositResponse_ = mCashDepositResponse;
+                OTPTimer();
             } else {
                 CustomAlert.showErrorAlert(this, "Cash Deposit", mCashDepositResponse.getStatusMsg(), new IDialogListener() {
                     @Override
