@@ -78,7 +78,7 @@ class BillRoutes {
     }
 
     /** Settles a paid order: debits the wallet part, credits the commission, marks a manual bill paid. */
-    private static double settle(JsonObject u, JsonObject t, double walletPart) {
+    static double settle(JsonObject u, JsonObject t, double walletPart) {
         double commission = Math.round(t.get("amount").getAsDouble() * bills().get("commissionPercent").getAsDouble()) / 100.0;
         Store.money(u, "mainWallet", commission - walletPart);
         t.addProperty("status", "Success");

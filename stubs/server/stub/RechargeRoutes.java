@@ -191,13 +191,11 @@ class RechargeRoutes {
             t.addProperty("amount", amount);
             Map<String, Object> m = answer("success", "messages", "Bill paid successfully");
             if (mode.equals("1")) {
-                Store.money(u, "mainWallet", -amount);
                 b.addProperty("paid", true);
                 t.addProperty("mode", "Wallet");
-                t.addProperty("status", "Success");
                 Store.addTxn(u, t);
                 m.put("HitCheck", "Wallet");
-                m.put("userCommission", Store.amount(0));
+                m.put("userCommission", Store.amount(BillRoutes.settle(u, t, amount)));
                 m.put("Amount", Store.amount(amount));
                 return m;
             }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.service.pe2recharge.R;
 import com.service.pe2recharge.ui.rechargebbpsServices.bbps.BillerListActivity;
@@ -52,10 +53,16 @@ public class RechargeTest extends RechargeTestBase {
     }
 
     @Test
-    public void mobileRechargeByWalletShowsReceipt() {
-        CommonReceiptActivity receipt = recharge(mobile(), "299", R.id.wallet_mode);
+    public void mobileRechargeByWalletShowsReceiptForTheOperatorPickedInTheSheet() {
+        MobileRechargeActivity mob = mobile();
+        mob.findViewById(R.id.mobile_recharge_tv_choose_operator).performClick();
+        waitUntil(() -> mob.getSupportFragmentManager().findFragmentByTag("Prepaid Recharge") != null);
+        ((ListView) mob.getSupportFragmentManager().findFragmentByTag("Prepaid Recharge").getView()).performItemClick(null, 2, 2);
+        waitUntil(() -> "VI".equals(ReflectionHelpers.getField(mob, "mOperatorCode")));
+        CommonReceiptActivity receipt = recharge(mob, "299", R.id.wallet_mode);
         assertEquals("Success", text(receipt, R.id.tv_aeps_report_trasaction_status));
-        assertEquals("Airtel", text(receipt, R.id.tv_aeps_report_aadhar));
+        assertEquals("Vi", text(receipt, R.id.tv_aeps_report_aadhar));
+        assertEquals("Vi", Store.str(Store.txns(Store.user(REFERRAL)).get(0), "operator"));
         assertEquals("9876543210", text(receipt, R.id.tv_aeps_report_customer_no));
         assertEquals(R.drawable.ic_tick, statusIcon(receipt));
         assertEquals(2201.0, wallet(), 0);
@@ -131,8 +138,8 @@ public class RechargeTest extends RechargeTestBase {
         Dialog pay = payDialog(bill);
         ((RadioButton) pay.findViewById(R.id.wallet_mode)).setChecked(true);
         pay.findViewById(R.id.pay_btn).performClick();
-        resultDialog("Bill paid successfully");
-        assertEquals(1911.0, wallet(), 0);
+        assertEquals("11.78", ((TextView) resultDialog("Bill paid successfully").findViewById(R.id.update_balance)).getText().toString());
+        assertEquals(1922.78, wallet(), 0.001);
     }
 
     @Test

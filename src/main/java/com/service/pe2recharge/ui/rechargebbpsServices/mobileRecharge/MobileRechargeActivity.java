@@ -357,6 +357,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
         // The bottom sheet passes the row position as a string. It indexes operatorList, so it
         // must be a decimal integer within range.
         mSelectedOperator = operatorList.get(Integer.parseInt(positionOfOperatorClicked)).getValue();
+        selectedOperator = mSelectedOperator;
         Toast.makeText(this, operatorList.get(Integer.parseInt(positionOfOperatorClicked)).getName(), Toast.LENGTH_SHORT).show();
 
         // This starts the async lookup that fills mOperatorCode. Plans and offers read that value,
