@@ -111,7 +111,8 @@ class ProfileRoutes {
             }
             return Map.of("status", "success", "req", req);
         });
-        // The gateway's outcome as the app reports it: recorded on the order; a paid order is fulfilled once.
+        // The app's report of a gateway result: the order takes the outcome that the gateway (SabpaisaGatewayRoutes)
+        // recorded for it, never the posted Status; the gateway takes no money, so no order is paid.
         StubServer.route("sabpaisa-sdkresponse", r -> {
             JsonObject u = Store.user(r);
             if (u == null) return AuthRoutes.refused();
@@ -119,23 +120,8 @@ class ProfileRoutes {
             if (order == null || !order.get("userId").getAsString().equals(Store.str(u, "userId"))) {
                 return AuthRoutes.failure("Unknown transaction");
             }
-            boolean paid = "SUCCESS".equalsIgnoreCase(r.param("Status"));
-            if (paid && !"SUCCESS".equals(Store.str(order, "status"))) {
-                JsonObject pack = Store.str(order, "packageId") == null ? null : find("levelPackages", "id", Store.str(order, "packageId"));
-                if (pack == null) {
-                    Store.money(u, "mainWallet", order.get("amount").getAsDouble());
-                } else {
-                    JsonObject b = pack.deepCopy();
-                    JsonArray bought = data().getAsJsonArray("bought");
-                    b.addProperty("id", String.valueOf(bought.size() + 1));
-                    b.addProperty("userId", Store.str(u, "userId"));
-                    b.addProperty("date", LocalDate.now().toString());
-                    b.addProperty("exp_date", LocalDate.now().plusDays(pack.get("package_days").getAsLong()).toString());
-                    bought.add(b);
-                    u.addProperty("payment_status", "1");
-                }
-            }
-            order.addProperty("status", paid ? "SUCCESS" : String.valueOf(r.param("Status")));
+            JsonElement outcome = Store.db.getAsJsonObject("gateway").get(Store.str(order, "clientTxnId"));
+            if (outcome != null) order.addProperty("status", outcome.getAsString());
             return Map.of("status", "success", "message", "Payment " + Store.str(order, "status"));
         });
         StubServer.route("check-kyc", r -> {

@@ -144,8 +144,9 @@ class WalletRoutes {
         StubServer.route("addsettle-bank", r -> {
             JsonObject u = Store.user(r);
             if (u == null) return AuthRoutes.refused();
-            JsonElement otp = data().getAsJsonObject("otp").remove(Store.str(u, "userId"));
+            JsonElement otp = data().getAsJsonObject("otp").get(Store.str(u, "userId"));
             if (otp == null || !otp.getAsString().equals(r.param("otp"))) return custAlt("failure", "Invalid OTP");
+            data().getAsJsonObject("otp").remove(Store.str(u, "userId"));
             boolean upi = "UPI".equals(r.param("typ"));
             if (r.param("BankACName") == null || r.param("BankACNo") == null || !upi && !"Bank".equals(r.param("typ"))) {
                 return custAlt("failure", "Invalid bank details");
