@@ -1,5 +1,7 @@
 package com.service.pe2recharge.network;
 
+import com.service.pe2recharge.BuildConfig;
+
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +27,7 @@ public class RetrofitClientForCashify {
 
     public static OkHttpClient getRequestHeaderCashify() {
         logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         Cache cache = new Cache(new File("https://api.cashfree.com/api/v2/cftoken/cacheapp"), cacheSize);
         OkHttpClient client = new okhttp3.OkHttpClient.Builder()
                 .addInterceptor(logging)

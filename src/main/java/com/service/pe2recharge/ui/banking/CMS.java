@@ -4,6 +4,7 @@ import static android.content.ContentValues.TAG;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,6 +23,7 @@ public class CMS extends AppCompatActivity {
 
     private WebView cms_view;
     private String link_url;
+    private ProgressDialog mDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,10 +34,10 @@ public class CMS extends AppCompatActivity {
 
         cms_view = (WebView) findViewById(R.id.cms_view);
         cms_view.getSettings().setDomStorageEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         cms_view.getSettings().setJavaScriptEnabled(true);
 
-        final ProgressDialog mDialog = new ProgressDialog(CMS.this);
+        mDialog = new ProgressDialog(CMS.this);
         mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mDialog.setMessage("Please wait .....");
         mDialog.setCancelable(false);
@@ -99,6 +101,12 @@ public class CMS extends AppCompatActivity {
         {
             Toast.makeText(CMS.this, "Transaction Error.", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
