@@ -140,7 +140,7 @@ public class RozerInastanCash extends AppCompatActivity {
                 getmileage.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 getmileage.setMessage("Please wait .....");
                 // The spinner cannot be cancelled by the user. Only a success or error status from
-                // the server dismisses it.
+                // the server, or a failed request, dismisses it.
                 getmileage.setCancelable(false);
                 getmileage.show();
 
@@ -253,8 +253,8 @@ public class RozerInastanCash extends AppCompatActivity {
                             }
                             @Override
                             public void onError(ANError error) {
-
-
+                                getmileage.dismiss();
+                                Toast.makeText(RozerInastanCash.this, getString(R.string.Something), Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -336,6 +336,8 @@ public class RozerInastanCash extends AppCompatActivity {
                             }
                             @Override
                             public void onError(ANError error) {
+                                getmileage.dismiss();
+                                Toast.makeText(RozerInastanCash.this, getString(R.string.Something), Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -393,7 +395,8 @@ public class RozerInastanCash extends AppCompatActivity {
                             dmt_total.setError("Field is Empty");
                         } else if (Integer.parseInt(b_amount_num.getText().toString()) >= 100) {
                             // Disabling the button before the request stops a second tap from
-                            // sending a second payout. Both response branches turn it back on.
+                            // sending a second payout. Both response branches and a failed request
+                            // turn it back on.
                             btn_submit_tr_money.setEnabled(false);
 
                             progressDialog = new ProgressDialog(RozerInastanCash.this);
@@ -487,7 +490,9 @@ public class RozerInastanCash extends AppCompatActivity {
 
                                         @Override
                                         public void onError(ANError error) {
-
+                                            btn_submit_tr_money.setEnabled(true);
+                                            progressDialog.dismiss();
+                                            Toast.makeText(RozerInastanCash.this, getString(R.string.Something), Toast.LENGTH_SHORT).show();
                                         }
                                     });
                         } else {
@@ -566,7 +571,8 @@ public class RozerInastanCash extends AppCompatActivity {
 
                             @Override
                             public void onError(ANError error) {
-
+                                getmileage.dismiss();
+                                Toast.makeText(RozerInastanCash.this, getString(R.string.Something), Toast.LENGTH_SHORT).show();
                             }
                         });
             }
