@@ -74,6 +74,7 @@ public class CashDepositeActivity extends AppCompatActivity implements ICashDepo
     protected LocationManager mLocationManager;
 
     private boolean isGPSEnable;
+    private boolean isPermissionRequested = false;
     int PERMISSION_ID = 44;
     private double longitude = 0.0;
     private double latitude = 0.0;
@@ -259,14 +260,16 @@ public class CashDepositeActivity extends AppCompatActivity implements ICashDepo
                         }
                     }
             );
-        } else {
+        } else if (!isPermissionRequested) {
+            // Asked once per screen: a denial resumes the screen, which would otherwise ask again.
+            isPermissionRequested = true;
             requestPermissions();
         }
     }
 
     private boolean checkPermissions() {
         // All three permissions must be granted, including phone state, before any location is
-        // read; if one is missing the whole set is requested again.
+        // read; if one is missing the whole set is requested, once per screen.
         return ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
@@ -369,5 +372,11 @@ public class CashDepositeActivity extends AppCompatActivity implements ICashDepo
         // The location is fetched on every resume, so it refreshes after the user comes back from
         // the permission dialog or the location settings screen.
         getLastLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
     }
 }
