@@ -167,12 +167,6 @@ public class AepsTransactionReceipt extends AppCompatActivity {
             });
         }else {
             mDate.setText(""+mainArrayItem.getTxnDateTime());
-            // Every case of the switch below hides the UTR row again, so for report entries this
-            // visibility change is overridden whenever the type matches.
-            if (mainArrayItem.getRrn() != null) {
-                mUTRLayout.setVisibility(View.VISIBLE);
-                mRRNNo.setText(""+mainArrayItem.getRrn());
-            }
             // The type names here differ from the Service_Type labels used on the live path. A
             // null type throws, and unknown types leave the label unset.
             switch (mainArrayItem.getTxnType()) {
@@ -207,6 +201,12 @@ public class AepsTransactionReceipt extends AppCompatActivity {
                         mTxnAmount.setText("-");
                     }
                     break;
+            }
+            // This runs after the switch, as on the live path, so a present RRN shows the UTR row
+            // again even though each case hid it.
+            if (mainArrayItem.getRrn() != null) {
+                mUTRLayout.setVisibility(View.VISIBLE);
+                mRRNNo.setText(""+mainArrayItem.getRrn());
             }
             mAadhar.setText(""+mainArrayItem.getReqAadharNumber());
             if (mainArrayItem.getAmount() != null) {

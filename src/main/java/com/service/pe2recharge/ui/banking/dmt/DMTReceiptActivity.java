@@ -145,7 +145,7 @@ public class DMTReceiptActivity extends AppCompatActivity {
                 layout_trans_id.setVisibility(View.VISIBLE);
                 // Only report entries carry a transfer id, so its row is made visible just here.
                 tv_aeps_report_trasaction_id.setText(""+mainArrayDMT.getTransferId());
-                tv_dmt_ben_name.setText(""+mainArrayDMT.getTransferFromName());
+                tv_dmt_ben_name.setText(""+mainArrayDMT.getTransferToName());
                 tv_dmt_account_no.setText(""+mainArrayDMT.getTransferToAcccountNo());
                 tv_dmt_bank.setText(""+mainArrayDMT.getTransferToBankName());
                 tv_dmt_report_ifsc.setText(""+mainArrayDMT.getTransferToIfsc());

@@ -14,6 +14,8 @@ public class MainArrayDMT extends GsonParcelable {
     private String transferFromName;
     @SerializedName("TransferFromMobile")
     private String transferFromMobile;
+    @SerializedName("TransferToName")
+    private String transferToName;
     @SerializedName("TransferToAcccountNo")
     private String transferToAcccountNo;
     @SerializedName("TransferToBankName")
@@ -35,6 +37,10 @@ public class MainArrayDMT extends GsonParcelable {
 
     public String getTransferFromMobile() {
         return transferFromMobile;
+    }
+
+    public String getTransferToName() {
+        return transferToName;
     }
 
     public String getTransferToAcccountNo() {
