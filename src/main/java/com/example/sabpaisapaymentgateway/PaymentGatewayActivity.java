@@ -45,8 +45,8 @@ public class PaymentGatewayActivity extends AppCompatActivity {
     private static final int TIMEOUT_DELAY_MS = 15000;
     private static final long BLOCKED_SCREEN_DELAY_MS= 7000;
     /**
-     * This prefix marks the end of the payment flow. The WebView never actually loads it, because
-     * shouldOverrideUrlLoading catches it first.
+     * This prefix, unless the merchant set its own callback URL, marks the end of the payment flow.
+     * The WebView never actually loads it, because shouldOverrideUrlLoading catches it first.
      */
     private static final String DEFAULT_CALLBACK_URL = "http://localhost:8080/response.html";
     private static final String TAG = "PaymentGatewayActivity";
@@ -339,6 +339,11 @@ public class PaymentGatewayActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.e(TAG, "WebView error: " + error.getDescription());
+                // Only the payment page itself failing ends the payment, not a failed image or
+                // script on it.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 loader.setVisibility(View.GONE);
                 // Removing a callback before timeoutRunnable is assigned is allowed.
                 // Handler.removeCallbacks with null simply matches nothing.
@@ -363,7 +368,7 @@ public class PaymentGatewayActivity extends AppCompatActivity {
                 // This is a prefix match, so the callback URL with any query string is intercepted
                 // before the WebView loads it. The page is never fetched, and true is returned so
                 // the WebView stays where it is.
-                if (url.startsWith(DEFAULT_CALLBACK_URL)) {
+                if (url.startsWith(getOrDefault(paymentConfig.getCallBackUrl(), DEFAULT_CALLBACK_URL))) {
                     handleCallbackUrl(url);
                     return true;
                 }
@@ -448,7 +453,7 @@ public class PaymentGatewayActivity extends AppCompatActivity {
     private String createEncryptedData() {
         try {
             // Without a merchant callback URL, the local callback URL is used.
-            // shouldOverrideUrlLoading only intercepts that default prefix.
+            // shouldOverrideUrlLoading intercepts the same URL.
             String callbackUrl = getOrDefault(paymentConfig.getCallBackUrl(), DEFAULT_CALLBACK_URL);
             String data = "payerName=" + getOrDefault(paymentConfig.getPayerName(), "") +
                     "&payerEmail=" + getOrDefault(paymentConfig.getPayerEmail(), "") +

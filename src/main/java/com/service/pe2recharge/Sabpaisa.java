@@ -94,8 +94,10 @@ public class Sabpaisa extends AppCompatActivity {
             }
         });
 
-        // Automatically launch payment SDK on create
-        initiatePayment();
+        // Automatically launch payment SDK on first create; a recreated screen waits for its result
+        if (savedInstanceState == null) {
+            initiatePayment();
+        }
     }
 
     private void initiatePayment() {
