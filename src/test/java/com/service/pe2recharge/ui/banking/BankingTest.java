@@ -1,6 +1,8 @@
 package com.service.pe2recharge.ui.banking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,20 +11,31 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.example.sabpaisapaymentgateway.Encryptor;
+import com.example.sabpaisapaymentgateway.PaymentGatewayActivity;
+import com.example.sabpaisapaymentgateway.PaymentResponse;
+import com.example.sabpaisapaymentgateway.SabPaisaPaymentGateway;
 import com.service.pe2recharge.AppTestBase;
 import com.service.pe2recharge.R;
+import com.service.pe2recharge.Sabpaisa;
 import com.service.pe2recharge.ui.banking.InstantPay.RozerCashzdeposit;
 import com.service.pe2recharge.ui.banking.InstantPay.RozerInastanCash;
 import com.service.pe2recharge.ui.banking.accountOpen.AccountOpenningActivity;
@@ -40,13 +53,16 @@ import com.service.pe2recharge.ui.dashboard.MainActivity;
 import com.service.pe2recharge.utils.SessionManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.Map;
 
 import stub.Store;
 
@@ -177,6 +193,18 @@ public class BankingTest extends AppTestBase {
     }
 
     @Test
+    public void cashDepositAsksOnceForThePermissionsTheUserDenies() {
+        CashDepositeActivity cd = open(DEPOSIT, CashDepositeActivity.class);
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        // The user denies them: the permission dialog answers and the screen resumes.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(cd);
+        shadowOf(cd).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cd);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void cashDepositWrongOtpIsRefused() {
         CashDepositeActivity cd = open(DEPOSIT, CashDepositeActivity.class);
         String otp = deposit(cd);
@@ -256,8 +284,7 @@ public class BankingTest extends AppTestBase {
     }
 
     /** The payout screen with the seeded beneficiary looked up and the transfer dialog showing this amount's charge. */
-    private Dialog payout(String amount) {
-        RozerInastanCash pay = open(PAYOUT, RozerInastanCash.class);
+    private Dialog payout(RozerInastanCash pay, String amount) {
         type(pay, R.id.ac_number, "30012345678");
         type(pay, R.id.ifsc_code, "SBIN0001234");
         pay.findViewById(R.id.submit_btn).performClick();
@@ -269,13 +296,12 @@ public class BankingTest extends AppTestBase {
         ((EditText) d.findViewById(R.id.b_remark)).setText("stock");
         d.findViewById(R.id.confm_btn).performClick();
         waitUntil(() -> !((EditText) d.findViewById(R.id.dmt_total)).getText().toString().isEmpty());
-        d.findViewById(R.id.btn_submit_tr_money).performClick();
         return d;
     }
 
     @Test
     public void payoutSendsFromTheAepsWallet() {
-        payout("500");
+        payout(open(PAYOUT, RozerInastanCash.class), "500").findViewById(R.id.btn_submit_tr_money).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertEquals("Request Accepted", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         assertEquals(2490.0, user().get("aepsWallet").getAsDouble(), 0);
@@ -284,9 +310,33 @@ public class BankingTest extends AppTestBase {
 
     @Test
     public void payoutUnderTheMinimumIsRefused() {
-        Dialog d = payout("50");
+        Dialog d = payout(open(PAYOUT, RozerInastanCash.class), "50");
+        d.findViewById(R.id.btn_submit_tr_money).performClick();
         assertEquals("60.00", ((EditText) d.findViewById(R.id.dmt_total)).getText().toString());
         assertEquals("Minimum Amount Required 100 and above", message(ShadowDialog.getLatestDialog()));
+        assertEquals(3000.0, user().get("aepsWallet").getAsDouble(), 0);
+    }
+
+    /** Taps a button whose request the server refuses: the spinner it put up goes and the screen says so. */
+    private void refused(View button) {
+        int toasts = ShadowToast.shownToastCount();
+        button.performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !spinner.isShowing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payoutRequestsTheServerRefusesTakeDownTheirSpinner() {
+        RozerInastanCash pay = open(PAYOUT, RozerInastanCash.class);
+        Dialog d = payout(pay, "500");
+        user().addProperty("loginCode", "ended-on-another-device");
+        refused(d.findViewById(R.id.btn_submit_tr_money));
+        assertTrue(d.findViewById(R.id.btn_submit_tr_money).isEnabled());
+        refused(pay.findViewById(R.id.delete_bene_btn));
+        refused(pay.findViewById(R.id.submit_btn));
+        refused(pay.findViewById(R.id.ver_btn));
         assertEquals(3000.0, user().get("aepsWallet").getAsDouble(), 0);
     }
 
@@ -312,5 +362,48 @@ public class BankingTest extends AppTestBase {
         pay.findViewById(R.id.delete_bene_btn).performClick();
         waitUntil(() -> "Beneficiary deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Store.db.getAsJsonObject("banking").getAsJsonArray("payoutBeneficiaries").size());
+    }
+
+    @Test
+    public void sabpaisaStartsTheGatewayOnceThroughARotation() {
+        ActivityController<Sabpaisa> sabpaisa = Robolectric.buildActivity(Sabpaisa.class).setup();
+        assertEquals(PaymentGatewayActivity.class.getName(), started().getComponent().getClassName());
+        sabpaisa.recreate();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A request of the gateway's page. */
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    @Test
+    public void gatewayKeepsThePaymentThroughAFailedImageAndARotation() throws Exception {
+        SabPaisaPaymentGateway config = new SabPaisaPaymentGateway();
+        config.setEnv("stage");
+        config.setAuthKey("key");
+        config.setAuthIV("iv");
+        ActivityController<PaymentGatewayActivity> gateway = Robolectric.buildActivity(PaymentGatewayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentGatewayActivity.class).putExtra(PaymentGatewayActivity.EXTRA_PAYMENT_CONFIG, config)).setup();
+        WebView web = gateway.get().findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request("https://stage-securepay.sabpaisa.in/logo.png", false), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "net::ERR_FILE_NOT_FOUND"; }
+        });
+        assertFalse(gateway.get().isFinishing());
+
+        gateway.recreate();
+        WebView restored = gateway.get().findViewById(R.id.webView);
+        String paid = Encryptor.encrypt("key", "iv", "clientTxnId=T1&status=SUCCESS");
+        shadowOf(restored).getWebViewClient().shouldOverrideUrlLoading(restored, request("http://localhost:8080/response.html?encResponse=" + Uri.encode(paid), true));
+        assertEquals(Activity.RESULT_OK, shadowOf(gateway.get()).getResultCode());
+        assertEquals("SUCCESS", ((PaymentResponse) shadowOf(gateway.get()).getResultIntent().getParcelableExtra(PaymentGatewayActivity.EXTRA_PAYMENT_RESPONSE)).getStatus());
     }
 }
