@@ -73,10 +73,11 @@ public class PaymentGatewayActivity extends AppCompatActivity {
         packageName = getPackageName(); // Use this to get the package name
         Log.d(TAG, "Client application package name: " + packageName);
 
-        // On recreation only the WebView history is restored, and paymentConfig is not read again,
-        // so it stays null here. Any code path after restore that calls getSabPaisaUrl,
-        // createEncryptedData or the decrypt step needs paymentConfig.
+        // On recreation the WebView history is restored, after paymentConfig is read again and the
+        // client that intercepts the callback is installed again, so the decrypt step still works.
         if (savedInstanceState != null) {
+            paymentConfig = getIntent().getParcelableExtra(EXTRA_PAYMENT_CONFIG);
+            setupWebView();
             webView.restoreState(savedInstanceState);
             Log.d(TAG, "Restored WebView state from savedInstanceState");
         } else {
