@@ -79,11 +79,11 @@ public class SplashActivity extends AppCompatActivity implements ICommonResult {
         if (mCommonResponse != null) {
             if (mCommonResponse.getStatus() != null && mCommonResponse.getStatus().equals("success")) {
                 if (mSessionManager.isLogin()) {
-                    userLoginType = OwnPayApp.  sharedPreferencesLogin_user_id.getString("loginUserType",null);
-                    // Login type "0" opens MainActivity; any other stored value opens the referral
-                    // dashboard. If the key was never stored, getString returns null and this
-                    // comparison throws.
-                    if (userLoginType.equals("0")) {
+                    userLoginType = OwnPayApp.  sharedPreferencesLogin_user_id.getString("loginUserType",mSessionManager.getLoginData().getUType());
+                    // Login type "0" opens MainActivity; any other value opens the referral
+                    // dashboard. If the key was never stored, the login type saved with the
+                    // session is used.
+                    if ("0".equals(userLoginType)) {
                         Intent mIntent = new Intent(SplashActivity.this, MainActivity.class);
                         mIntent.putExtra("KYC_STATUS", mCommonResponse.getFullKyc());
                         startActivity(mIntent);

@@ -58,4 +58,12 @@ public class StartTest extends AppTestBase {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         next(splash, ReferralLogin.class);
     }
+
+    @Test
+    public void savedSessionWithoutTheStoredLoginTypeOpensItsDashboard() {
+        loginAs(MAIN, MAIN_PASSWORD, MainActivity.class);
+        OwnPayApp.editorLogin_user_id.remove("loginUserType").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        next(splash, MainActivity.class);
+    }
 }
