@@ -136,7 +136,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
         appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
         // Any local broadcast with the action "message_subject_intent" triggers a wallet refresh
         // through mMessageReceiver. The receiver field is initialised before onCreate runs, so
-        // registering it here is valid.
+        // registering it here is valid; onDestroy unregisters it.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("message_subject_intent"));
         mSessionManager = new SessionManager(this);
         mServiceCall = new ServiceCall(this);
@@ -833,6 +833,12 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
         mServiceCall.getWalletDetails(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+    }
+
     /**
      * This refreshes the wallet whenever the local broadcast registered in onCreate arrives, using
      * the current session's user id and login code.
@@ -994,6 +1000,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    CustomProgressBar1.dismiss();
                                     Toast to = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                     to.setGravity(Gravity.CENTER, 0, 0);
                                     to.show();
@@ -1118,6 +1125,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    CustomProgressBar1.dismiss();
                                     Toast to = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                     to.setGravity(Gravity.CENTER, 0, 0);
                                     to.show();
@@ -1254,6 +1262,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    CustomProgressBar1.dismiss();
                                     Toast to = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                     to.setGravity(Gravity.CENTER, 0, 0);
                                     to.show();
@@ -1427,6 +1436,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    CustomProgressBar1.dismiss();
                                     Toast to = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                     to.setGravity(Gravity.CENTER, 0, 0);
                                     to.show();
@@ -1549,9 +1559,14 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                         }
                     } else if (response.code() == 401 || response.code() == 422) {
                         try {
-                            Toast to = Toast.makeText(ReferralDashboard.this, "Something went wrong!", Toast.LENGTH_LONG);
-                            to.setGravity(Gravity.CENTER, 0, 0);
-                            to.show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast to = Toast.makeText(ReferralDashboard.this, "Something went wrong!", Toast.LENGTH_LONG);
+                                    to.setGravity(Gravity.CENTER, 0, 0);
+                                    to.show();
+                                }
+                            });
                         } catch (Exception e) {
                         }
                     } else {
