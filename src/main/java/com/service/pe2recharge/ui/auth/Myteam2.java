@@ -154,8 +154,8 @@ public class Myteam2 extends AppCompatActivity {
 
     /**
      * Sends the form POST asynchronously and returns true once it is queued; it returns false only
-     * if building the request throws, such as from null login data, and then no callback runs, so
-     * the spinner stays up.
+     * if building the request throws, such as from a missing level, and then no callback runs, so
+     * the failure is shown here with the refresh button.
      */
     public Boolean MyTeam_list_process() {
         Log.e("userId", "" + mSessionManager.getLoginData().getUserId());
@@ -209,8 +209,8 @@ public class Myteam2 extends AppCompatActivity {
                     Log.e("response", "" + response.code());
                     if (response.isSuccessful()) {
                         try {
-                            // A body that is not JSON throws here, is only logged, and leaves the
-                            // spinner and refresh indicator running.
+                            // A body that is not JSON throws here and the catch below shows the
+                            // failure with the refresh button.
                             final JSONObject response_obj = new JSONObject(jsonData);
                             if (Myteam2.this == null || Myteam2.this.isFinishing()) {
 
@@ -235,9 +235,9 @@ public class Myteam2 extends AppCompatActivity {
                                             if (response_obj.optString("status").equals("success")) {
                                                 JSONArray jsonArray = response_obj.optJSONArray("data");
                                                 // A missing "data" array throws a
-                                                // NullPointerException that the catch below
-                                                // swallows; an empty array makes isNull(0) true, so
-                                                // it is shown as the empty case.
+                                                // NullPointerException that the catch below shows
+                                                // as a failure; an empty array makes isNull(0) true,
+                                                // so it is shown as the empty case.
                                                 if (!jsonArray.isNull(0)) {
                                                     for (int i = 0; i < jsonArray.length(); i++) {
                                                         JSONObject team = jsonArray.getJSONObject(i);
@@ -284,12 +284,29 @@ public class Myteam2 extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            tv_message.setVisibility(View.VISIBLE);
+                                            tv_message.setText(getString(R.string.Something));
+                                            horizontal_recycler_view.setVisibility(View.GONE);
+                                            tv_refresh.setVisibility(View.VISIBLE);
+                                            ly_no_data_layout.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Myteam2.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    swipeContainer.setRefreshing(false);
+                                    tv_message.setVisibility(View.VISIBLE);
+                                    tv_message.setText(getString(R.string.Something));
+                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.VISIBLE);
+                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     } else {
                         if (Myteam2.this == null || Myteam2.this.isFinishing()) {
@@ -314,6 +331,13 @@ public class Myteam2 extends AppCompatActivity {
             });
             return true;
         } catch (Exception e) {
+            progressDialog.dismiss();
+            swipeContainer.setRefreshing(false);
+            tv_message.setVisibility(View.VISIBLE);
+            tv_message.setText(getString(R.string.Something));
+            horizontal_recycler_view.setVisibility(View.GONE);
+            tv_refresh.setVisibility(View.VISIBLE);
+            ly_no_data_layout.setVisibility(View.VISIBLE);
             return false;
         }
     }

@@ -140,8 +140,8 @@ public class Myteam3 extends AppCompatActivity {
 
     /**
      * Returns true once the request is queued, not when it succeeds. False means building the
-     * request threw, for example if the session has no login data. In that case the dialog shown
-     * by the caller is never dismissed.
+     * request threw, for example when no level was passed in. In that case the dialog shown by the
+     * caller is dismissed and the failure is shown with the refresh button.
      */
     public Boolean MyTeam_list_process() {
 
@@ -229,8 +229,8 @@ public class Myteam3 extends AppCompatActivity {
                                                 // a JSON null at index 0, so an empty team lands in
                                                 // the "Level list empty" branch. If "data" is
                                                 // missing or not an array, jsonArray is null, the
-                                                // call throws, and the catch below only logs it,
-                                                // which leaves the spinner showing.
+                                                // call throws, and the catch below shows the
+                                                // failure with the refresh button.
                                                 if (!jsonArray.isNull(0)) {
 
 
@@ -276,6 +276,11 @@ public class Myteam3 extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            tv_message.setVisibility(View.VISIBLE);
+                                            tv_message.setText(getString(R.string.Something));
+                                            horizontal_recycler_view.setVisibility(View.GONE);
+                                            tv_refresh.setVisibility(View.VISIBLE);
+                                            ly_no_data_layout.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 });
@@ -283,6 +288,18 @@ public class Myteam3 extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Myteam3.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    swipeContainer.setRefreshing(false);
+                                    tv_message.setVisibility(View.VISIBLE);
+                                    tv_message.setText(getString(R.string.Something));
+                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.VISIBLE);
+                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     } else {
 
@@ -306,6 +323,13 @@ public class Myteam3 extends AppCompatActivity {
             });
             return true;
         } catch (Exception e) {
+            progressDialog.dismiss();
+            swipeContainer.setRefreshing(false);
+            tv_message.setVisibility(View.VISIBLE);
+            tv_message.setText(getString(R.string.Something));
+            horizontal_recycler_view.setVisibility(View.GONE);
+            tv_refresh.setVisibility(View.VISIBLE);
+            ly_no_data_layout.setVisibility(View.VISIBLE);
             return false;
         }
     }

@@ -41,7 +41,9 @@ import com.service.pe2recharge.ui.report.ReferralReportList;
 import com.service.pe2recharge.utils.SessionManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import stub.Store;
+import stub.StubServer;
 
 public class ReferralDashboardTest extends AppTestBase {
 
@@ -98,6 +101,20 @@ public class ReferralDashboardTest extends AppTestBase {
         assertEquals("Are you sure you want to Exit?", shadowOf(exit).getMessage().toString());
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(d::isFinishing);
+    }
+
+    @Test
+    public void aClosedDashboardNoLongerHearsTheRefreshBroadcast() {
+        ReferralLogin login = startToLogin();
+        submitLogin(login, REFERRAL, REFERRAL_PASSWORD);
+        ActivityController<ReferralDashboard> c = Robolectric.buildActivity(ReferralDashboard.class, started()).setup();
+        ReferralDashboard d = c.get();
+        waitUntil(() -> text(d, R.id.tv_main_wallet_amount).equals("2500.00"));
+        c.pause().stop().destroy();
+        Store.money(Store.user(REFERRAL), "mainWallet", -500);
+        LocalBroadcastManager.getInstance(d).sendBroadcast(new Intent("message_subject_intent"));
+        waitUntil(() -> StubServer.quietFor(300));
+        assertEquals("2500.00", text(d, R.id.tv_main_wallet_amount));
     }
 
     @Test
@@ -268,6 +285,16 @@ public class ReferralDashboardTest extends AppTestBase {
         RecyclerView rows = members.findViewById(R.id.rv_top_bat);
         waitUntil(() -> rows.getVisibility() == View.VISIBLE && rows.getChildCount() == 1);
         assertEquals("User Id : PE1004 Active", text2(rows.getChildAt(0)));
+    }
+
+    @Test
+    public void downlineOpenedWithoutALevelShowsTheFailureOnRefresh() {
+        dashboard();
+        Myteam3 downline = Robolectric.buildActivity(Myteam3.class).setup().get();
+        downline.findViewById(R.id.tv_refresh).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went wrong!", text(downline, R.id.tv_message));
+        assertEquals(View.VISIBLE, downline.findViewById(R.id.ly_no_data_layout).getVisibility());
     }
 
     @Test
