@@ -197,8 +197,8 @@ public class EarningReport extends AppCompatActivity {
                                                 JSONArray jsonArray = response_obj.optJSONArray("data");
                                                 // Only a null first element is treated as empty; a
                                                 // missing "data" key makes jsonArray null, and the
-                                                // exception is caught below with no view changes
-                                                // beyond those already made.
+                                                // exception is caught below, which shows the
+                                                // failure with the refresh button.
                                                 if(!jsonArray.isNull(0)){
                                                     for (int i = 0; i < jsonArray.length(); i++){
                                                         JSONObject team = jsonArray.getJSONObject(i);
@@ -241,12 +241,28 @@ public class EarningReport extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            tv_message.setVisibility(View.VISIBLE);
+                                            tv_message.setText(getString(R.string.Something));
+                                            horizontal_recycler_view.setVisibility(View.GONE);
+                                            tv_refresh.setVisibility(View.VISIBLE);
+                                            ly_no_data_layout.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            EarningReport.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    tv_message.setVisibility(View.VISIBLE);
+                                    tv_message.setText(getString(R.string.Something));
+                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.VISIBLE);
+                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     } else {
                         if (EarningReport.this != null && !EarningReport.this.isFinishing()) {
