@@ -83,12 +83,16 @@ public class UPIALLVIEW extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // ACTION_VIEW hands the link to whatever app claims it; if none does,
-                // startActivity throws ActivityNotFoundException.
-                Uri uri = Uri.parse(link_urlphonepe);
-                Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(i);
-                dialog.dismiss();
+                // ACTION_VIEW hands the link to whatever app claims it; if none does, or the link
+                // is absent, the user is told and the sheet stays open.
+                try {
+                    Uri uri = Uri.parse(link_urlphonepe);
+                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(i);
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    Toast.makeText(UPIALLVIEW.this, "There are no clients installed.", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -98,10 +102,14 @@ public class UPIALLVIEW extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Uri uri = Uri.parse(link_urlpaytm);
-                Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(i);
-                dialog.dismiss();
+                try {
+                    Uri uri = Uri.parse(link_urlpaytm);
+                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(i);
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    Toast.makeText(UPIALLVIEW.this, "There are no clients installed.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         layout_Gpay.setOnClickListener(new View.OnClickListener() {
@@ -109,10 +117,14 @@ public class UPIALLVIEW extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Uri uri = Uri.parse(link_urlgpay);
-                Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(i);
-                dialog.dismiss();
+                try {
+                    Uri uri = Uri.parse(link_urlgpay);
+                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(i);
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    Toast.makeText(UPIALLVIEW.this, "There are no clients installed.", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

@@ -29,6 +29,7 @@ import com.service.pe2recharge.R;
 import com.service.pe2recharge.Sabpaisa;
 import com.service.pe2recharge.ui.BuyedPackage;
 import com.service.pe2recharge.ui.ProfileUpdate;
+import com.service.pe2recharge.ui.UPIALLVIEW;
 import com.service.pe2recharge.ui.auth.ReferralDashboard;
 import com.service.pe2recharge.ui.auth.ReferralLogin;
 import com.service.pe2recharge.ui.kyc.KYCActivity;
@@ -41,6 +42,7 @@ import com.service.pe2recharge.ui.report.packages.MyPackageListActivity;
 import com.service.pe2recharge.utils.SessionManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -194,6 +196,21 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Payment Failed", text(sabpaisa, R.id.status_title));
         waitUntil(() -> "FAILED".equals(Store.str(Store.db.getAsJsonObject("profile").getAsJsonArray("orders").get(0).getAsJsonObject(), "status")));
         assertEquals(1, Store.db.getAsJsonObject("profile").getAsJsonArray("bought").size());
+    }
+
+    @Test
+    public void upiAppRowsWithoutAnAppForTheLinkSaySoAndStay() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent links = new Intent().putExtra("PaytmLink", "paytmmp://pay?pa=pe2r@upi&am=1000").putExtra("GpayLink", "tez://upi/pay?pa=pe2r@upi&am=1000");
+        UPIALLVIEW upi = Robolectric.buildActivity(UPIALLVIEW.class, links).setup().get();
+        upi.findViewById(R.id.more_fragment).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        for (int row : new int[]{R.id.layout_Phonepe, R.id.layout_paytm, R.id.layout_Gpay}) {
+            ShadowToast.reset();
+            sheet.findViewById(row).performClick();
+            assertEquals("There are no clients installed.", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(sheet.isShowing());
     }
 
     private static String text(View v, int id) {
