@@ -135,9 +135,6 @@ public class ProfileUpdate extends AppCompatActivity {
                                 thnk_btn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent i1 = new Intent(ProfileUpdate.this, ProfileActivityReferral.class);
-                                        startActivity(i1);
-                                        finish();
                                         dialog.dismiss();
                                     }
                                 });
@@ -149,6 +146,7 @@ public class ProfileUpdate extends AppCompatActivity {
                     }
                     @Override
                     public void onError(ANError anError) {
+                        Toast.makeText(ProfileUpdate.this, getString(R.string.Something), Toast.LENGTH_LONG).show();
                     }
                 });
             }

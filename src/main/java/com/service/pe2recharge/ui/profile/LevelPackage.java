@@ -1,6 +1,7 @@
 package com.service.pe2recharge.ui.profile;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -85,6 +86,7 @@ public class LevelPackage extends AppCompatActivity {
                     }
                     @Override
                     public void onError(ANError anError) {
+                        Toast.makeText(LevelPackage.this, getString(R.string.Something), Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,7 +130,7 @@ public class LevelPackageAdapter extends RecyclerView.Adapter<LevelPackageAdapte
                             }
                             @Override
                             public void onError(ANError error) {
-
+                                Toast.makeText(context, context.getString(R.string.Something), Toast.LENGTH_LONG).show();
 
                             }
                         });

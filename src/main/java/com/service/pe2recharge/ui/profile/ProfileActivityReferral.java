@@ -486,9 +486,10 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
                     public void onError(com.downloader.Error error) {
                         Log.e(TAG, "onError: " + new Gson().toJson(error));
                         mProgressDialog.dismiss();
-                        // The alert text comes from the connection exception of the error. Its
+                        // The alert text comes from the connection exception of the error, or is
+                        // the general failure text when there is none (a server error status). Its
                         // dialog listener ignores the button result.
-                        CustomAlert.showErrorAlert(ProfileActivityReferral.this, "Error", error.getConnectionException().getLocalizedMessage(), new IDialogListener() {
+                        CustomAlert.showErrorAlert(ProfileActivityReferral.this, "Error", error.getConnectionException() != null ? error.getConnectionException().getLocalizedMessage() : getString(R.string.Something), new IDialogListener() {
                             @Override
                             public void showDialogResult(boolean isClick) {
 
