@@ -135,6 +135,9 @@ public class ProfileUpdate extends AppCompatActivity {
                                 thnk_btn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        Intent i1 = new Intent(ProfileUpdate.this, ProfileActivityReferral.class);
+                                        startActivity(i1);
+                                        finish();
                                         dialog.dismiss();
                                     }
                                 });
