@@ -144,7 +144,7 @@ public class SettleToBankADD extends AppCompatActivity {
                             }
                             @Override
                             public void onError(ANError error) {
-
+                                ShowErrorDialog();
                             }
                         });
             }
@@ -208,7 +208,7 @@ public class SettleToBankADD extends AppCompatActivity {
                                 }
                                 @Override
                                 public void onError(ANError error) {
-
+                                    ShowErrorDialog();
                                 }
                             });
                 }

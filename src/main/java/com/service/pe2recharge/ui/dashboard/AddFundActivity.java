@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -79,10 +80,16 @@ public class AddFundActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!edt_wallet_amount.getText().toString().trim().isEmpty()) {
                     // Requires a whole number of at least 1000. Non-digit text, decimals or values
-                    // above the int range make parseInt throw a NumberFormatException.
-                    if (Integer.parseInt(edt_wallet_amount.getText().toString().trim()) >= 1000) {
-                        // The progress bar is shown but never dismissed in this class. It is
-                        // cleared only when the activity finishes on success.
+                    // above the int range parse as 0 and fall under the minimum.
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(edt_wallet_amount.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
+                    if (amount >= 1000) {
+                        // The progress bar closes on a failed or refused request; on success it
+                        // goes with the finished activity.
                         CustomProgressBar1.show();
                         SentOtp();
                     } else {
@@ -112,8 +119,8 @@ public class AddFundActivity extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         try {
                             String status = response.getString("status");
-                            // Any status other than "success" is silently ignored, and the
-                            // progress bar stays up.
+                            // Any status other than "success" closes the progress bar and shows
+                            // the server's message.
                             if (status.equals("success")) {
                                 // Any missing key in req throws, which is caught below, so no
                                 // screen opens.
@@ -148,6 +155,9 @@ public class AddFundActivity extends AppCompatActivity {
                                 // Finishes so that back navigation from the payment screen does
                                 // not return to this form.
                                 finish();
+                            } else {
+                                CustomProgressBar1.dismiss();
+                                Toast.makeText(AddFundActivity.this, response.optString("statusmsg", getString(R.string.Something)), Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {
@@ -155,10 +165,10 @@ public class AddFundActivity extends AppCompatActivity {
                         }
                     }
 
-                    // Network failures are ignored, so the progress bar keeps showing.
                     @Override
                     public void onError(ANError error) {
-
+                        CustomProgressBar1.dismiss();
+                        Toast.makeText(AddFundActivity.this, getString(R.string.Something), Toast.LENGTH_LONG).show();
                     }
                 });
         return false;

@@ -1,6 +1,7 @@
 package com.service.pe2recharge.ui.dashboard;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -82,8 +83,12 @@ public class AddFundActivity2 extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(link_urlphonepe);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                // Throws ActivityNotFoundException if no installed app handles the link.
-                startActivity(intent);
+                // No installed app for the link gets a message instead of a crash.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(AddFundActivity2.this, "PhonePe is not installed.", Toast.LENGTH_SHORT).show();
+                }
                 dialog.dismiss();
             }
         });
@@ -93,7 +98,11 @@ public class AddFundActivity2 extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(link_urlpaytm);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(AddFundActivity2.this, "Paytm is not installed.", Toast.LENGTH_SHORT).show();
+                }
                 dialog.dismiss();
             }
         });
@@ -103,7 +112,11 @@ public class AddFundActivity2 extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(link_urlgpay);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(AddFundActivity2.this, "GPay is not installed.", Toast.LENGTH_SHORT).show();
+                }
                 dialog.dismiss();
             }
         });

@@ -75,8 +75,8 @@ public class GiftWalletRequest extends AppCompatActivity {
      */
     String RadioSelected,aepsTotalAmt,editBankId,u_id,amt,ecomwallet,mainwallet,selectedDevice,log_code;
     /**
-     * Filled from the charge response. Submit sends whatever value is held here, so a charge left
-     * from an earlier amount gets sent unless confirm runs again.
+     * Filled from the charge response. Submit sends whatever value is held here; for bank
+     * settlement a changed amount hides submit until confirm fetches the charge again.
      */
     String aepsTotalAmtTDS="";
     private SessionManager mSessionManager;
@@ -223,9 +223,9 @@ public class GiftWalletRequest extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the amount resets the screen to the confirm step, so charges must be
-                // fetched again for the next amount.
-                if (amount_input.getText().toString().isEmpty()) {
+                // Clearing the amount, or changing it for bank settlement, resets the screen to the
+                // confirm step, so charges must be fetched again for the next amount.
+                if (amount_input.getText().toString().isEmpty() || "Settle to Bank".equals(RadioSelected)) {
                     amount_settelement.getText().clear();
                     amount_settelement_total.getText().clear();
                     confirm_btn.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class GiftWalletRequest extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Disabled before the request so repeated taps cannot post twice. It is re-enabled
-                // only on a success, already or error status.
+                // on a success, already or error status, and when the request cannot be made or fails.
                 submit_btn.setEnabled(false);
                 final ProgressDialog mDialog = new ProgressDialog(GiftWalletRequest.this);
                 mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -251,7 +251,7 @@ public class GiftWalletRequest extends AppCompatActivity {
 
                 amt = amount_input.getText().toString();
                 // Bank and wallet settlement both post a request; with no choice made the spinner
-                // stays up with no way to cancel, and the button stays disabled.
+                // closes and the user is asked to choose.
                 if(RadioSelected != null) {
                     AndroidNetworking.post(Constrain.BALANCE_TRANSFER_WALLET_TO_WALLET)
                             .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId())
@@ -270,8 +270,8 @@ public class GiftWalletRequest extends AppCompatActivity {
                                     try {
                                         String status = response.getString("status");
                                         // Status values are checked independently. An unrecognised
-                                        // status, a JSON error or a network error leaves the
-                                        // spinner showing and the button disabled.
+                                        // status leaves the spinner showing and the button
+                                        // disabled.
                                         if (status.equals("success")) {
                                             String custAlt = response.getString("custAlt");
                                             amount_input.getText().clear();
@@ -306,13 +306,23 @@ public class GiftWalletRequest extends AppCompatActivity {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        submit_btn.setEnabled(true);
+                                        mDialog.dismiss();
+                                        ShowErrorDialog(getString(R.string.Something));
                                     }
                                 }
 
                                 @Override
                                 public void onError(ANError error) {
+                                    submit_btn.setEnabled(true);
+                                    mDialog.dismiss();
+                                    ShowErrorDialog(getString(R.string.Something));
                                 }
                             });
+                }else{
+                    submit_btn.setEnabled(true);
+                    mDialog.dismiss();
+                    ShowErrorDialog("Please select a settlement type");
                 }
 
 
@@ -404,8 +414,8 @@ public class GiftWalletRequest extends AppCompatActivity {
      * not sent. Only after success does submit become visible and enabled.
      */
     private void checkAepsCharge(String ch_amt,String settel_type){
-        // Submit stays disabled if the response is neither success nor error, or if the request
-        // fails. The spinner then never closes.
+        // Submit stays disabled unless the response is a success; any other reply or a failed
+        // request closes the spinner and leaves the confirm step.
         submit_btn.setEnabled(false);
         final ProgressDialog mDialog = new ProgressDialog(GiftWalletRequest.this);
         mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -440,8 +450,7 @@ public class GiftWalletRequest extends AppCompatActivity {
                                 confirm_btn.setVisibility(View.GONE);
                                 submit_btn.setVisibility(View.VISIBLE);
 
-                            }
-                            if (status.equals("error")) {
+                            } else {
                                 mDialog.dismiss();
                                 String staErr = response.getString("statusMsg");
                                 Toast.makeText(getApplicationContext(),staErr,Toast.LENGTH_LONG).show();
@@ -456,12 +465,15 @@ public class GiftWalletRequest extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mDialog.dismiss();
+                            Toast.makeText(getApplicationContext(),getString(R.string.Something),Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
-
+                        mDialog.dismiss();
+                        Toast.makeText(getApplicationContext(),getString(R.string.Something),Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -505,6 +517,11 @@ public class GiftWalletRequest extends AppCompatActivity {
             }
         });
         alertDialog.show();
+    }
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {

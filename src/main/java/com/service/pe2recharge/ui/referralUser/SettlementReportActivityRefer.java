@@ -294,8 +294,8 @@ public class SettlementReportActivityRefer extends AppCompatActivity implements 
     }
 
     /**
-     * Null or empty responses show the no-data layout. A non-empty response replaces the adapter
-     * on every call.
+     * Null or empty responses show the no-data layout and drop the previous rows. A non-empty
+     * response replaces the adapter on every call.
      */
     @Override
     public void showSettlementReportResults(SettlementReportResponse mSettlementReportResponse) {
@@ -323,11 +323,13 @@ public class SettlementReportActivityRefer extends AppCompatActivity implements 
             else
             {
                 mNoDataFound.setVisibility(View.VISIBLE);
+                mRecyclerView.setAdapter(null);
             }
         }
         else
         {
             mNoDataFound.setVisibility(View.VISIBLE);
+            mRecyclerView.setAdapter(null);
         }
     }
 }

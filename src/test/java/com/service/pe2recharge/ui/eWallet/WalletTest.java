@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +19,12 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.sabpaisapaymentgateway.PaymentGatewayActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.service.pe2recharge.AppTestBase;
 import com.service.pe2recharge.R;
 import com.service.pe2recharge.Sabpaisa;
@@ -36,12 +39,16 @@ import com.service.pe2recharge.ui.referralUser.SettlementReportActivityRefer;
 import com.service.pe2recharge.ui.referralUser.ViewBankDetails;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import stub.Store;
+import stub.StubServer;
 
 public class WalletTest extends AppTestBase {
 
@@ -62,6 +69,19 @@ public class WalletTest extends AppTestBase {
 
     private void waitForDialogText(String text) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+    }
+
+    /** Runs the action with the stand-in down, then the wait; the stand-in comes back with its data as it was. */
+    private void offline(Runnable action, Runnable wait) throws Exception {
+        JsonObject db = Store.db;
+        StubServer.stop();
+        try {
+            action.run();
+            wait.run();
+        } finally {
+            StubServer.start();
+            Store.db = db;
+        }
     }
 
     private View row(RecyclerView rv, int position) {
@@ -116,7 +136,56 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void addFundChecksTheAmountAndTheUnpaidGatewayLeavesTheWallet() {
+    public void submitNeedsAChoiceAndAChangedAmountNeedsNewCharges() {
+        GiftWalletRequest req = addBalance("Withdrawal", GiftWalletRequest.class);
+        EditText amount = req.findViewById(R.id.amount_input);
+        amount.setText("1000");
+        amount.getText().clear();
+        amount.setText("1000");
+        req.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> req.findViewById(R.id.submit_btn).getVisibility() == View.VISIBLE);
+        req.findViewById(R.id.submit_btn).performClick();
+        waitForDialogText("Please select a settlement type");
+        assertTrue(req.findViewById(R.id.submit_btn).isEnabled());
+
+        req.findViewById(R.id.radio_bank).performClick();
+        started();
+        req.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> req.findViewById(R.id.submit_btn).getVisibility() == View.VISIBLE);
+        amount.setText("2000");
+        assertEquals(View.GONE, req.findViewById(R.id.submit_btn).getVisibility());
+        assertEquals(View.VISIBLE, req.findViewById(R.id.confirm_btn).getVisibility());
+    }
+
+    @Test
+    public void settlementChargeAndRequestFailuresCloseTheSpinner() throws Exception {
+        SettlementActivity s = settlement();
+        row(s.findViewById(R.id.rv_settlement_bank), 0).findViewById(R.id.tv_send).performClick();
+        GiftWalletRequest req = next(s, GiftWalletRequest.class);
+        ((EditText) req.findViewById(R.id.amount_input)).setText("1000");
+        offline(() -> req.findViewById(R.id.confirm_btn).performClick(), () -> waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        req.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> req.findViewById(R.id.submit_btn).getVisibility() == View.VISIBLE);
+        offline(() -> req.findViewById(R.id.submit_btn).performClick(), () -> waitForDialogText("Something went wrong!"));
+        assertTrue(req.findViewById(R.id.submit_btn).isEnabled());
+    }
+
+    @Test
+    public void aClosedWithdrawalScreenNoLongerHearsWalletUpdates() {
+        ReferralDashboard d = dashboard();
+        ActivityController<GiftWalletRequest> c = Robolectric.buildActivity(GiftWalletRequest.class).setup();
+        waitUntil(() -> text(c.get(), R.id.aeps_wallet_amount).equals("₹2500.00"));
+        c.pause().stop().destroy();
+        Store.money(Store.user(REFERRAL), "mainWallet", -1000);
+        LocalBroadcastManager.getInstance(d).sendBroadcast(new Intent("message_subject_intent"));
+        waitUntil(() -> text(d, R.id.tv_main_wallet_amount).equals("1500.00"));
+        drainReplies();
+        assertEquals("₹2500.00", text(c.get(), R.id.aeps_wallet_amount));
+    }
+
+    @Test
+    public void addFundChecksTheAmountAndTheUnpaidGatewayLeavesTheWallet() throws Exception {
         AddFundActivity add = addBalance("UPI Payment", AddFundActivity.class);
         EditText amount = add.findViewById(R.id.edt_wallet_amount);
         add.findViewById(R.id.btn_add_wallet).performClick();
@@ -124,7 +193,12 @@ public class WalletTest extends AppTestBase {
         amount.setText("500");
         add.findViewById(R.id.btn_add_wallet).performClick();
         assertEquals("Please enter amount equal or more then 1000", amount.getError().toString());
+        amount.setText("10000000000");
+        add.findViewById(R.id.btn_add_wallet).performClick();
+        assertEquals("Please enter amount equal or more then 1000", amount.getError().toString());
         amount.setText("1000");
+        offline(() -> add.findViewById(R.id.btn_add_wallet).performClick(), () -> waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.btn_add_wallet).performClick();
 
         Sabpaisa sabpaisa = next(add, Sabpaisa.class);
@@ -149,6 +223,10 @@ public class WalletTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_Phonepe).performClick();
         String txn = AddFundActivity.upiUrl.substring(AddFundActivity.upiUrl.indexOf("txn=") + 4);
         assertEquals("phonepe://pay?pa=pe2recharge@upi&pn=Pe2Recharge&am=499&tr=" + txn + "&cu=INR", started().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        page.findViewById(R.id.more_fragment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_paytm).performClick();
+        assertEquals("Paytm is not installed.", ShadowToast.getTextOfLatestToast());
         AddFundActivity2.WebviewInterface bridge = (AddFundActivity2.WebviewInterface) shadowOf(web).getJavascriptInterface("Interface");
         bridge.errorResponse();
         assertEquals("Transaction Error.", ShadowToast.getTextOfLatestToast());
@@ -175,7 +253,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void addingAUpiNeedsTheFieldsAndTheRightOtp() {
+    public void addingAUpiNeedsTheFieldsAndTheRightOtp() throws Exception {
         SettlementActivity s = settlement();
         s.findViewById(R.id.btn_add_bank).performClick();
         SettleToBankADD add = next(s, SettleToBankADD.class);
@@ -198,6 +276,10 @@ public class WalletTest extends AppTestBase {
         waitForDialogText("'Request Done!!");
         JsonArray banks = Store.db.getAsJsonObject("wallet").getAsJsonArray("banks");
         assertEquals("ravi@upi UPI", Store.str(banks.get(2).getAsJsonObject(), "account_no") + " " + Store.str(banks.get(2).getAsJsonObject(), "bank_name"));
+
+        ((EditText) add.findViewById(R.id.ac_holder)).setText("Ravi Kumar");
+        ((EditText) add.findViewById(R.id.ac_number)).setText("ravi@upi");
+        offline(() -> add.findViewById(R.id.recharge_btn).performClick(), () -> waitForDialogText("Request Not Done!!"));
     }
 
     @Test
@@ -247,5 +329,8 @@ public class WalletTest extends AppTestBase {
         shadowOf((ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).performItemClick(1);
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("Settle to Bank", ((TextView) row(rv, 0).findViewById(R.id.tv_type)).getText().toString());
+        pickDate(r, R.id.aeps_tvenddate, 2);
+        waitUntil(() -> r.findViewById(R.id.layout_noData).getVisibility() == View.VISIBLE);
+        assertEquals(0, rv.getChildCount());
     }
 }

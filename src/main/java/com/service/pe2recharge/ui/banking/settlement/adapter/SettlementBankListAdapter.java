@@ -36,8 +36,8 @@ import org.json.JSONObject;
  */
 public class SettlementBankListAdapter extends RecyclerView.Adapter<SettlementBankListAdapter.ViewHolder> {
     /**
-     * -1 means no row is selected yet. The value is an adapter position, so it points to a
-     * different item after filter() rebuilds the list.
+     * -1 means no row is selected. The value is an adapter position; filter() moves it to the
+     * selected item's new position, or to -1 when that item is filtered out.
      */
     int selectedPosition = -1;
     private List<MainArrayItem> items;
@@ -158,10 +158,9 @@ public class SettlementBankListAdapter extends RecyclerView.Adapter<SettlementBa
                                 }
                             }
 
-                            // Network errors are ignored, so the user gets no feedback.
                             @Override
                             public void onError(ANError error) {
-
+                                Toast.makeText(activity, activity.getString(R.string.Something), Toast.LENGTH_LONG).show();
                             }
                         });
             }
@@ -222,6 +221,7 @@ public class SettlementBankListAdapter extends RecyclerView.Adapter<SettlementBa
 
         charText = charText.toLowerCase(Locale.getDefault());
 
+        MainArrayItem selected = selectedPosition >= 0 ? items.get(selectedPosition) : null;
         items.clear();
         if (charText.length() == 0) {
             items.addAll(msearch);
@@ -234,6 +234,7 @@ public class SettlementBankListAdapter extends RecyclerView.Adapter<SettlementBa
                 }
             }
         }
+        selectedPosition = items.indexOf(selected);
         notifyDataSetChanged();
     }
 
@@ -276,8 +277,7 @@ public class SettlementBankListAdapter extends RecyclerView.Adapter<SettlementBa
     }
 
     private MainArrayItem setSelectedData() {
-        // Throws if nothing is selected (-1) or if the list has shrunk below the selected
-        // position.
+        // Throws if nothing is selected (-1).
         return items.get(selectedPosition);
     }
 
