@@ -149,7 +149,6 @@ public class WalletTest extends AppTestBase {
         assertTrue(req.findViewById(R.id.submit_btn).isEnabled());
 
         req.findViewById(R.id.radio_bank).performClick();
-        started();
         req.findViewById(R.id.confirm_btn).performClick();
         waitUntil(() -> req.findViewById(R.id.submit_btn).getVisibility() == View.VISIBLE);
         amount.setText("2000");
