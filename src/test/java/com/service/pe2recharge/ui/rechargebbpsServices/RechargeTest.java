@@ -13,23 +13,31 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.service.pe2recharge.R;
+import com.service.pe2recharge.ui.auth.ReferralDashboard;
 import com.service.pe2recharge.ui.rechargebbpsServices.bbps.BillerListActivity;
 import com.service.pe2recharge.ui.rechargebbpsServices.bbps.SelectedUtilityInputActivity;
+import com.service.pe2recharge.ui.rechargebbpsServices.bbps.model.biller_operator.MainArrayBillerOperatorItem;
 import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.MobileRechargeActivity;
 import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.offers.OfferListActivity;
 import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.plans.PlansActivity;
 import com.service.pe2recharge.ui.report.CommonReceiptActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import stub.Store;
+import stub.StubServer;
 
 public class RechargeTest extends RechargeTestBase {
-    private static final int MOBILE = 0, BROADBAND = 7;
+    private static final int MOBILE = 0, FASTAG = 6, BROADBAND = 7;
+    private static final String LANDLINE = "Landline Number with STD Code";
 
     /** The mobile screen with a number typed and its operator and circle looked up. */
     private MobileRechargeActivity mobile() {
@@ -106,15 +114,15 @@ public class RechargeTest extends RechargeTestBase {
         assertEquals("359", MobileRechargeActivity.amountRecharge);
     }
 
-    /** The broadband biller's screen, with this consumer number's bill asked for. */
-    private SelectedUtilityInputActivity fetch(String consumerNo) {
-        BillerListActivity billers = open(BROADBAND, BillerListActivity.class);
+    /** The biller's screen of this tile, with this consumer number's bill asked for. */
+    private SelectedUtilityInputActivity fetch(int tile, String hint, String consumerNo) {
+        BillerListActivity billers = open(tile, BillerListActivity.class);
         ListView list = billers.findViewById(R.id.list_items);
         waitUntil(() -> list.getCount() == 1);
         list.performItemClick(null, 0, 0);
         SelectedUtilityInputActivity bill = next(billers, SelectedUtilityInputActivity.class);
         EditText number = bill.findViewById(R.id.edt_payee_number);
-        waitUntil(() -> "Landline Number with STD Code".equals(String.valueOf(number.getHint())));
+        waitUntil(() -> hint.equals(String.valueOf(number.getHint())));
         number.setText(consumerNo);
         bill.findViewById(R.id.tv_procced).performClick();
         return bill;
@@ -130,7 +138,7 @@ public class RechargeTest extends RechargeTestBase {
 
     @Test
     public void broadbandBillFetchedAndPaidFromWallet() {
-        SelectedUtilityInputActivity bill = fetch("0612223344");
+        SelectedUtilityInputActivity bill = fetch(BROADBAND, LANDLINE, "0612223344");
         waitUntil(() -> text(bill, R.id.tv_procced).equals("Pay"));
         assertEquals("589.00", text(bill, R.id.edt_payee_amount));
         assertEquals("Ravi Kumar", text(bill, R.id.edt_payee_name));
@@ -144,7 +152,7 @@ public class RechargeTest extends RechargeTestBase {
 
     @Test
     public void billFetchRefusedForUnknownConsumer() {
-        SelectedUtilityInputActivity bill = fetch("0612000000");
+        SelectedUtilityInputActivity bill = fetch(BROADBAND, LANDLINE, "0612000000");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         assertEquals("No bill due for this consumer number", message(ShadowDialog.getLatestDialog()));
         assertEquals("Fetch Bill", text(bill, R.id.tv_procced));
@@ -152,9 +160,57 @@ public class RechargeTest extends RechargeTestBase {
 
     @Test
     public void billWalletTooLowThenNoPaymentMode() {
-        SelectedUtilityInputActivity bill = fetch("0612999999");
+        SelectedUtilityInputActivity bill = fetch(BROADBAND, LANDLINE, "0612999999");
         waitUntil(() -> text(bill, R.id.tv_procced).equals("Pay"));
         waitUntil(() -> (double) ReflectionHelpers.getField(bill, "mWall") == 2500.0);
-        walletTooLowThenNoPaymentMode(payDialog(bill));
+        Dialog pay = payDialog(bill);
+        walletTooLowThenNoPaymentMode(pay);
+        assertTrue(pay.findViewById(R.id.pay_btn).isEnabled());
+    }
+
+    @Test
+    public void billPaymentLostOnTheNetworkIsToldAndPayCanBeTappedAgain() throws Exception {
+        SelectedUtilityInputActivity bill = fetch(BROADBAND, LANDLINE, "0612223344");
+        waitUntil(() -> text(bill, R.id.tv_procced).equals("Pay"));
+        waitUntil(() -> (double) ReflectionHelpers.getField(bill, "mWall") == 2500.0);
+        Dialog pay = payDialog(bill);
+        ((RadioButton) pay.findViewById(R.id.wallet_mode)).setChecked(true);
+        StubServer.stop();
+        try {
+            pay.findViewById(R.id.pay_btn).performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        } finally {
+            StubServer.start();
+        }
+        assertTrue(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText().startsWith("Something went wrong!"));
+        assertTrue(pay.findViewById(R.id.pay_btn).isEnabled());
+    }
+
+    @Test
+    public void fastagWalletPickedWithNoAmountAsksForTheAmount() {
+        SelectedUtilityInputActivity bill = fetch(FASTAG, "Vehicle Registration Number", "BR01AB1234");
+        waitUntil(() -> text(bill, R.id.tv_procced).equals("Pay"));
+        type(bill, R.id.edt_payee_amount, "");
+        ((RadioButton) payDialog(bill).findViewById(R.id.wallet_mode)).setChecked(true);
+        assertEquals("Please enter valid amount", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void billerWithNoCodeOrDisplayNameGetsTheServersRefusal() {
+        loginAs(REFERRAL, REFERRAL_PASSWORD, ReferralDashboard.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectedUtilityInputActivity.class).putExtra("Service", "Broadband").putExtra("BillerCode", "")
+                .putExtra("BillerData", new Gson().fromJson("{\"id\":\"\",\"name\":\"Airtel Broadband\"}", MainArrayBillerOperatorItem.class));
+        SelectedUtilityInputActivity bill = Robolectric.buildActivity(SelectedUtilityInputActivity.class, intent).setup().get();
+        type(bill, R.id.edt_payee_number, "0612223344");
+        bill.findViewById(R.id.tv_procced).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && message(ShadowDialog.getLatestDialog()).equals("Invalid biller"));
+    }
+
+    @Test
+    public void billFetchedWithLocationGrantedButNoLastLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+        SelectedUtilityInputActivity bill = fetch(BROADBAND, LANDLINE, "0612223344");
+        waitUntil(() -> text(bill, R.id.tv_procced).equals("Pay"));
     }
 }

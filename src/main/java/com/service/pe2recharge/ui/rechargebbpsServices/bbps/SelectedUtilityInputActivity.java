@@ -95,7 +95,7 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
     private TextView mServiceName;
     private String mService;
     private TextView mProceed;
-    private String pramName;
+    private String pramName = "";
     private String praName2 = "";
     private ServiceCall mServiceCall;
     /**
@@ -113,12 +113,11 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
      * Last known main wallet balance. Stays 0.0 until the wallet call returns.
      */
     double mWall = 0.0;
-    private String ccanumber;
+    private String ccanumber = "";
     private Button pay_btn;
     AlertDialog mMod;
     /**
-     * Payment mode code, empty until a valid radio choice. It is kept across dialog openings
-     * because it is a field.
+     * Payment mode code, empty until a valid radio choice. Each new mode dialog starts it empty.
      */
     private String selectedMode = "";
     private String HitCheck = "", ordID = "", ckAmount = "";
@@ -261,9 +260,8 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                     });
         }
 
-        // A non-empty biller code means the bill must be fetched before paying. An empty code goes
-        // straight to the pay flow, where mBillerBillResponse is still null when the confirmation
-        // dialog reads its name.
+        // A non-empty biller code means the bill must be fetched before paying. An empty code shows
+        // Pay at once, but the pay flow needs a fetched bill, so a tap without one still fetches.
         if (!bbillCode.equals("")) {
             mProceed.setText("Fetch Bill");
         } else {
@@ -276,8 +274,8 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
 
                 // The button's own label decides the action. setupBillView switches it from "Fetch
                 // Bill" to "Pay" after a successful fetch, so the same listener first fetches and
-                // later pays.
-                if (mProceed.getText().toString().equals("Fetch Bill")) {
+                // later pays. Without a fetched bill there is nothing to pay, so it fetches.
+                if (mProceed.getText().toString().equals("Fetch Bill") || mBillerBillResponse == null) {
                     fetchBillerBill(bbillCode, mPayeeNo.getText().toString().trim());
 
                 } else {
@@ -311,6 +309,7 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                                         mBuilder.setView(customLayout);
                                         mMod = mBuilder.create();
                                         mMod.show();
+                                        selectedMode = "";
 
 
                                         back2.setOnClickListener(new View.OnClickListener() {
@@ -325,8 +324,8 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                                         walletbalance.setText("Wallet Balance:" + mWall);
 
                                         optnumber.setText(ccanumber);
-                                        // Reads the fetched bill name, so this dialog needs a
-                                        // prior successful fetch.
+                                        // Reads the fetched bill name; the listener above only
+                                        // opens this dialog after a successful fetch.
                                         optName.setText(mBillerBillResponse.getName() + " ");
                                         otpAmount.setText(mPayeeAmount.getText().toString().trim());
 
@@ -338,10 +337,18 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                                                 switch (checkedId) {
                                                     case R.id.wallet_mode:
 
+                                                        // A wallet choice that fails a check below leaves
+                                                        // no mode, not the one picked before.
+                                                        selectedMode = "";
                                                         // The amount field is parsed on every wallet-mode
-                                                        // check. An empty or non-numeric field throws
-                                                        // NumberFormatException here, and this listener has
-                                                        // no catch for it.
+                                                        // check. An empty or non-numeric field has no
+                                                        // amount to compare, so the user is asked for one.
+                                                        try {
+                                                            Double.parseDouble(mPayeeAmount.getText().toString().trim());
+                                                        } catch (NumberFormatException e) {
+                                                            Toast.makeText(SelectedUtilityInputActivity.this, "Please enter valid amount", Toast.LENGTH_LONG).show();
+                                                            break;
+                                                        }
                                                         if (mWall < Double.parseDouble(mPayeeAmount.getText().toString().trim())) {
 
                                                             // With a zero balance, only online mode is left
@@ -414,10 +421,10 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                                             public void onClick(View v) {
 
                                                 // The button is disabled before the request to block
-                                                // a double submit. It is only re-enabled on the
-                                                // "success", "on process" and "error" wallet
-                                                // outcomes and in onResult, so the online path and
-                                                // network errors leave it disabled.
+                                                // a double submit. It is re-enabled on the "success",
+                                                // "on process" and "error" wallet outcomes, on a
+                                                // network error, in onResult and when no mode is
+                                                // chosen.
                                                 pay_btn.setEnabled(false);
 
                                                 // selectedMode starts empty and stays empty until a
@@ -534,6 +541,10 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                                                                                                                 .setLanguage("EN")
                                                                                                                 .build()
                                                                                                                 .initiatePayment();
+                                                                                                    } else {
+                                                                                                        new SweetAlertDialog(SelectedUtilityInputActivity.this, SweetAlertDialog.WARNING_TYPE)
+                                                                                                                .setTitleText(getString(R.string.Something) + "\nDon't worry if the money is deducted, auto return will be done within 24 hours")
+                                                                                                                .show();
                                                                                                     }
 
                                                                                                 } catch (JSONException e) {
@@ -544,7 +555,9 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
 
                                                                                             @Override
                                                                                             public void onError(ANError anError) {
-
+                                                                                                new SweetAlertDialog(SelectedUtilityInputActivity.this, SweetAlertDialog.WARNING_TYPE)
+                                                                                                        .setTitleText(getString(R.string.Something) + "\nDon't worry if the money is deducted, auto return will be done within 24 hours")
+                                                                                                        .show();
                                                                                             }
                                                                                         });
 
@@ -722,15 +735,19 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
 
                                                                 }
 
-                                                                // Network errors are dropped with no message, and
-                                                                // pay_btn stays disabled.
+                                                                // A network error leaves the outcome unknown, so the
+                                                                // user is told and pay_btn is enabled again.
                                                                 @Override
                                                                 public void onError(ANError anError) {
-
+                                                                    pay_btn.setEnabled(true);
+                                                                    new SweetAlertDialog(SelectedUtilityInputActivity.this, SweetAlertDialog.WARNING_TYPE)
+                                                                            .setTitleText(getString(R.string.Something) + "\nDon't worry if the money is deducted, auto return will be done within 24 hours")
+                                                                            .show();
                                                                 }
                                                             });
 
                                                 } else {
+                                                    pay_btn.setEnabled(true);
                                                     AlertDialog.Builder builder = new AlertDialog.Builder(SelectedUtilityInputActivity.this);
                                                     builder.setMessage("Please select valid payment method");
                                                     builder.setCancelable(false);
@@ -945,10 +962,10 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
     @SuppressLint("MissingPermission")
     private void getLastLocation() {
         if (checkPermissions()) {
-            // task.getResult() is read without checking success. A null location falls back to a
-            // fresh request or to the settings prompt when every provider is off.
+            // A failed task counts as no location. A null location falls back to a fresh request or
+            // to the settings prompt when every provider is off.
             mFusedLocationProviderClient.getLastLocation().addOnCompleteListener(task -> {
-                Location location = task.getResult();
+                Location location = task.isSuccessful() ? task.getResult() : null;
                 if (location == null) {
                     if (isLocationEnabled()) {
                         requestNewLocationData();
@@ -1215,7 +1232,10 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
 
                         @Override
                         public void onError(ANError anError) {
-
+                            pay_btn.setEnabled(true);
+                            new SweetAlertDialog(SelectedUtilityInputActivity.this, SweetAlertDialog.WARNING_TYPE)
+                                    .setTitleText(getString(R.string.Something) + "\nDon't worry if the money is deducted, auto return will be done within 24 hours")
+                                    .show();
                         }
                     });
         }
