@@ -301,10 +301,8 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
                                     alert11.show();
                                     break;
                                 }
-                                // The comparison is strict on both sides. If the balance exactly
-                                // equals the amount, neither branch runs, so selectedMode stays at
-                                // its previous value and the options are left as they are.
-                                if (mWall > Double.parseDouble(mobile_recharge_et_amt.getText().toString().trim())) {
+                                // A balance equal to the amount covers it, so wallet mode is set.
+                                if (mWall >= Double.parseDouble(mobile_recharge_et_amt.getText().toString().trim())) {
                                     wallonline_mode.setVisibility(View.GONE);
                                     online_mode.setVisibility(View.VISIBLE);
                                     wallet_mode.setVisibility(View.VISIBLE);
@@ -518,8 +516,9 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
 
     /**
      * Enables the recharge button only when the field being edited passes its own length rule and
-     * the combined state holds: the number has exactly 10 characters and the amount is an integer
-     * of at least 1. In every other case the button is dimmed to half alpha and disabled.
+     * the combined state holds: the number has exactly 10 characters and the amount has 2 to 4
+     * characters and is an integer of at least 1. In every other case the button is dimmed to half
+     * alpha and disabled.
      */
     private void validateFields(CharSequence s, int id) {
         boolean mPass = false;
@@ -545,7 +544,8 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
             String mobileNo = mobile_recharge_et_mobile.getText().toString();
             String amt = mobile_recharge_et_amt.getText().toString();
             int amount = -1;
-            if (amt.length() != 0) {
+            // The amount's length rule holds here too, whichever field is being edited.
+            if (amt.length() > 1 && amt.length() < 5) {
                 // The amount is parsed as an integer. Input such as "10.5" that passes the length
                 // rule would throw NumberFormatException here.
                 amount = Integer.valueOf(mobile_recharge_et_amt.getText().toString());
@@ -579,7 +579,9 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
             mIntent.putExtra("Data", mResults);
             startActivity(mIntent);
             // The fields are cleared after the receipt starts. Their text watchers then run again
-            // and disable the recharge button.
+            // and disable the recharge button. The shared amount is cleared too, or onResume would
+            // put it back.
+            amountRecharge = "";
             mobile_recharge_et_amt.getText().clear();
             mobile_recharge_et_mobile.getText().clear();
         } else {
@@ -629,10 +631,8 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            // The dialog is dismissed in the success, non-success and
-                            // network-error paths. A JSONException, for example from a missing
-                            // "status" key, leaves the dialog showing, because it is not
-                            // cancelable.
+                            // The dialog is dismissed in the success, non-success, malformed
+                            // and network-error paths, since it is not cancelable.
                             if (response.getString("status").equals("success")) {
                                 mDialog.dismiss();
                                 Gson gson = new Gson();
@@ -692,6 +692,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mDialog.dismiss();
                         }
                     }
 
