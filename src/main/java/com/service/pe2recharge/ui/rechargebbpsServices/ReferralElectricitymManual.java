@@ -237,7 +237,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
             public void onClick(View view) {
                 // A new dialog and a new pay button are built on every tap. The pay_btn and mMod
                 // fields always point to the most recent ones, and the response handlers and
-                // onResult act on those.
+                // onResult act on those. Each dialog starts with no pay mode chosen.
+                selectedMode = "";
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         ReferralElectricitymManual.this, R.style.AppBaseTheme);
                 final View customLayout = getLayoutInflater().inflate(R.layout.gateway_section_final, null);
@@ -294,24 +295,25 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
 
                 // The pay button is disabled first so a second tap cannot send a second
-                // RECHARGE_PAYMENT while one is in flight. It is enabled again only when no mode
-                // is chosen, when a Wallet result is "Success", "On process" or "Failed", or when
-                // onResult handles a matching adminStatus. Any other outcome leaves it disabled
-                // until the user reopens the dialog, which gives a fresh button.
+                // RECHARGE_PAYMENT while one is in flight. It is enabled again when no mode is
+                // chosen, when a Wallet result is "Success", "On process" or "Failed", when
+                // onResult handles a matching adminStatus, and with a "Something went wrong!"
+                // toast when a request fails or the payment reply cannot be read. Any other
+                // outcome leaves it disabled until the user reopens the dialog, which gives a
+                // fresh button.
                 pay_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         pay_btn.setEnabled(false);
-                        // selectedMode is a field, not dialog state. It starts empty and keeps
-                        // the last radio choice, so once an option has been picked, later
-                        // dialogs in the same activity pass this check even if no option is
-                        // checked. An empty string is the only value that blocks payment.
+                        // selectedMode holds the radio choice of this dialog. It is empty until
+                        // an option is checked, and an empty string is the only value that blocks
+                        // payment.
                         if (!selectedMode.equals("")) {
                             // The amount sent is respAmt, taken from the last successful bill
                             // fetch, not from the amount field. The operator is whatever the
                             // spinner last reported. If no bill has been fetched, respAmt,
-                            // respCustname and respBillDueDate are still null when they are added
-                            // here.
+                            // respCustname, respBillDueDate and bill_no are still null when they
+                            // are added here.
                             AndroidNetworking.post(Constrain.RECHARGE_PAYMENT)
                                     .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId())
                                     .addBodyParameter("LoginCode", mSessionManager.getLoginData().getLoginCode())
@@ -324,7 +326,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                     .addBodyParameter("ad1", electric_recharge_extp_electric.getText().toString().trim())
                                     .addBodyParameter("electricityCustname", respCustname)
                                     .addBodyParameter("electricityDueDate", respBillDueDate)
-                                    .addBodyParameter("electricityBillNo", electric_recharge_et_electric.getText().toString().trim())
+                                    .addBodyParameter("electricityBillNo", bill_no)
                                     .addBodyParameter("is_stv", "false")
                                     .addBodyParameter("STV", "0")
                                     .setPriority(Priority.HIGH)
@@ -369,8 +371,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                                 // order id and cut amount from the first response
                                                 // are sent back so the server can return the gateway
                                                 // fields. If the status here is not lowercase
-                                                // "success", or the request fails, nothing is shown
-                                                // and the button stays disabled.
+                                                // "success", nothing is shown and the button stays
+                                                // disabled.
                                                 AndroidNetworking.post(Constrain.UPI_PAMENT)
                                                         .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId())
                                                         .addBodyParameter("LoginCode", mSessionManager.getLoginData().getLoginCode())
@@ -451,7 +453,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
                                                     @Override
                                                     public void onError(ANError anError) {
-
+                                                        pay_btn.setEnabled(true);
+                                                        Toast.makeText(ReferralElectricitymManual.this, "Something went wrong!", Toast.LENGTH_LONG).show();
                                                     }
                                                 });
                                             } else if (HitCheck.equals("Wallet")) {
@@ -665,7 +668,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
                                                     @Override
                                                     public void onError(ANError anError) {
-
+                                                        pay_btn.setEnabled(true);
+                                                        Toast.makeText(ReferralElectricitymManual.this, "Something went wrong!", Toast.LENGTH_LONG).show();
                                                     }
                                                 });
                                             } else if (HitCheck.equals("Wallet")) {
@@ -706,12 +710,6 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                                         }
                                                     });
                                                 }
-                                                // In this pending dialog, the update_balance view
-                                                // shows txnAmount, not userCommission. The amount
-                                                // view shows whatever text is in the amount input,
-                                                // which this branch does not clear and the request
-                                                // never sent. If the field is empty, the view is
-                                                // empty.
                                                 if (rechargeStatus.equals("On process")) {
                                                     pay_btn.setEnabled(true);
                                                     rechargeDialog = new Dialog(ReferralElectricitymManual.this, R.style.AppBaseTheme);
@@ -724,8 +722,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                                     TextView full_Amt = (TextView) rechargeDialog.findViewById(R.id.full_Amt);
                                                     massage_balance.setText(rechargeStatusMsg);
                                                     full_trn.setText(selectedOperator);
-                                                    update_balance.setText(txnAmt);
-                                                    full_Amt.setText(electricrecharge_recharge_et_dth.getText().toString().trim());
+                                                    update_balance.setText(userCommission);
+                                                    full_Amt.setText(txnAmt);
                                                     back_btn.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View view) {
@@ -816,13 +814,16 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        pay_btn.setEnabled(true);
+                                        Toast.makeText(ReferralElectricitymManual.this, "Something went wrong!", Toast.LENGTH_LONG).show();
                                     }
 
                                 }
 
                                 @Override
                                 public void onError(ANError anError) {
-
+                                    pay_btn.setEnabled(true);
+                                    Toast.makeText(ReferralElectricitymManual.this, "Something went wrong!", Toast.LENGTH_LONG).show();
                                 }
                             });
                         } else {
@@ -1121,7 +1122,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
                 @Override
                 public void onError(ANError anError) {
-
+                    pay_btn.setEnabled(true);
+                    Toast.makeText(ReferralElectricitymManual.this, "Something went wrong!", Toast.LENGTH_LONG).show();
                 }
             });
 
