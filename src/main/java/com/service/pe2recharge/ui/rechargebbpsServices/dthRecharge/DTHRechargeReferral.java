@@ -168,7 +168,9 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
             public void onClick(View view) {
 
                 // The payment dialog is rebuilt on every tap, and pay_btn and mMod are overwritten
-                // each time. Later callbacks therefore always act on the most recent dialog.
+                // each time. Later callbacks therefore always act on the most recent dialog. Each
+                // dialog starts with no pay mode chosen.
+                selectedMode = "";
                 AlertDialog.Builder builder = new AlertDialog.Builder(DTHRechargeReferral.this , R.style.AppBaseTheme);
                 View customLayout = getLayoutInflater().inflate(R.layout.gateway_section_final, null);
                 final TextView optnumber = customLayout.findViewById(R.id.optnumber);
@@ -216,9 +218,8 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
                 pay_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // selectedMode stays empty until a pay-mode radio is checked ("1" wallet,
-                        // "2" online, "3" wallet plus online). selectedMode is a member field, so
-                        // a choice made in an earlier dialog still counts on the next open.
+                        // selectedMode stays empty until a pay-mode radio of this dialog is
+                        // checked ("1" wallet, "2" online, "3" wallet plus online).
                         if(!selectedMode.equals("")){
                             progressDialog  = new ProgressDialog(DTHRechargeReferral.this);
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -226,8 +227,8 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
                             progressDialog.setMessage("Please wait .....we are connecting");
                             progressDialog.show();
                             // The button is disabled to block a second charge while the request is
-                            // in flight. The result dialogs and onError enable it again. The paths
-                            // for a non-"Success" status and for a parse exception do not.
+                            // in flight. The result dialogs, onError and an unreadable reply enable
+                            // it again. The path for a non-"Success" status does not.
                             pay_btn.setEnabled(false);
                         AndroidNetworking.post(Constrain.RECHARGE_PAYMENT)
                                 .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId())
@@ -249,7 +250,7 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
                                             // The outer status must be exactly "Success". Anything
                                             // else falls through to the warning dialog, which
                                             // reads statusMsg. A missing statusMsg throws into the
-                                            // generic catch, so the progress dialog stays open.
+                                            // generic catch, which closes the progress dialog.
                                             String status = response.getString("status");
                                             // The progress dialog, the amount field and the
                                             // payment dialog are all cleared before the branch on
@@ -354,7 +355,8 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
 
                                                                 @Override
                                                                 public void onError(ANError anError) {
-
+                                                                    pay_btn.setEnabled(true);
+                                                                    Toasty.error(DTHRechargeReferral.this, "Something went Wrong...!").show();
                                                                 }
                                                             });
 
@@ -418,12 +420,8 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
                                                         TextView full_Amt = rechargeDialog.findViewById(R.id.full_Amt);
                                                         massage_balance.setText(rechargeStatusMsg);
                                                         full_trn.setText(mOperatorCode);
-                                                        // The pending layout places txnAmount in
-                                                        // update_balance and shows the amount the user typed
-                                                        // as the full amount. The success and failure
-                                                        // layouts show userCommission and txnAmount instead.
-                                                        update_balance.setText(txnAmt);
-                                                        full_Amt.setText(dth_recharge_et_amt.getText().toString().trim());
+                                                        update_balance.setText(userCommission);
+                                                        full_Amt.setText(txnAmt);
                                                         back_btn.setOnClickListener(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View view) {
@@ -508,16 +506,20 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
 
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
+                                            progressDialog.dismiss();
+                                            pay_btn.setEnabled(true);
+                                            Toasty.error(DTHRechargeReferral.this, "Something went Wrong...!").show();
                                         }
                                     }
 
                                     @Override
                                     public void onError(ANError anError) {
-                                        // On a network error the spinner is removed and Pay is
-                                        // enabled again so the user can retry. No message is
-                                        // shown.
+                                        // On a network error the spinner is removed, Pay is
+                                        // enabled again so the user can retry, and a toast says
+                                        // so.
                                         progressDialog.dismiss();
                                         pay_btn.setEnabled(true);
+                                        Toasty.error(DTHRechargeReferral.this, "Something went Wrong...!").show();
                                     }
                                 });
                         }else{
@@ -767,8 +769,8 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
                                 // The three checks below compare adminStatus with the exact
                                 // strings "Success", "On process" and "Failed". Any other value
                                 // shows no dialog, and pay_btn stays disabled from the earlier
-                                // tap. The same applies if the response throws, or if onError
-                                // fires.
+                                // tap. The same applies if the response throws. If onError fires,
+                                // pay_btn is enabled again and a toast says so.
                                 if(msg.equals("Success")){
 
                                     // pay_btn and mMod belong to the payment dialog built on the
@@ -889,7 +891,8 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
 
                         @Override
                         public void onError(ANError anError) {
-
+                            pay_btn.setEnabled(true);
+                            Toasty.error(DTHRechargeReferral.this, "Something went Wrong...!").show();
                         }
                     });
 
