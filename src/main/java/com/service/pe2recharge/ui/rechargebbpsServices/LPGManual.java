@@ -192,7 +192,8 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
             public void onClick(View v) {
 
                 // A fresh dialog and button are built on every tap. The pay_btn and mMod fields
-                // always point to the most recent dialog.
+                // always point to the most recent dialog, which starts with no pay mode chosen.
+                selectedMode = "";
                 AlertDialog.Builder builder = new AlertDialog.Builder(LPGManual.this, R.style.AppBaseTheme);
                 final View customLayout = getLayoutInflater().inflate(R.layout.gateway_section_final, null);
                 TextView optnumber, optName, otpAmount;
@@ -305,9 +306,10 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
                     public void onClick(View v) {
 
                         // The button is disabled so a second tap cannot send a second payment
-                        // request. It is re-enabled when no mode is selected, and when a wallet or
-                        // Airpay result dialog is shown. After a network error, an Online
-                        // hand-off, or an unmatched status, it stays disabled.
+                        // request. It is re-enabled when no mode is selected, when a wallet or
+                        // Airpay result dialog is shown, and with a toast after a network error or
+                        // an unreadable payment reply. After an Online hand-off or an unmatched
+                        // status, it stays disabled.
                         pay_btn.setEnabled(false);
 
                         // An empty selectedMode means no valid option was picked, for example when
@@ -328,7 +330,7 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
                                     .addBodyParameter("ad1", electric_recharge_extp_electric.getText().toString().trim())
                                     .addBodyParameter("electricityCustname", respCustname)
                                     .addBodyParameter("electricityDueDate", respBillDueDate)
-                                    .addBodyParameter("electricityBillNo", electric_recharge_et_electric.getText().toString().trim())
+                                    .addBodyParameter("electricityBillNo", respBillNo)
                                     .addBodyParameter("is_stv", "false")
                                     .addBodyParameter("STV", "0")
                                     .setPriority(Priority.HIGH)
@@ -343,8 +345,6 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
                                                 // through to the warning alert.
                                                 if(status.equals("Success")){
                                                     // The amount field is cleared only on this branch.
-                                                    // The "On process" branch leaves it as it was, so it
-                                                    // can still be read at 635.
                                                     electricrecharge_recharge_et_dth.getText().clear();
                                                     mMod.dismiss();
 
@@ -439,11 +439,12 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
                                                                         }
                                                                     }
 
-                                                                    // A failed gateway-parameter request is ignored. No
-                                                                    // payment starts, and pay_btn stays disabled.
+                                                                    // A failed gateway-parameter request starts no
+                                                                    // payment; a toast says so and pay_btn is enabled.
                                                                     @Override
                                                                     public void onError(ANError anError) {
-
+                                                                        pay_btn.setEnabled(true);
+                                                                        Toast.makeText(LPGManual.this, "Something went wrong!", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 });
                                                     }
@@ -669,7 +670,8 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
 
                                                                     @Override
                                                                     public void onError(ANError anError) {
-
+                                                                        pay_btn.setEnabled(true);
+                                                                        Toast.makeText(LPGManual.this, "Something went wrong!", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 });
                                                     }
@@ -732,11 +734,8 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
 
                                                             massage_balance.setText(rechargeStatusMsg);
                                                             full_trn.setText(selectedOperator);
-                                                            // In this dialog the commission slot shows
-                                                            // txnAmount, and the amount slot shows the text from
-                                                            // the amount field.
-                                                            update_balance.setText(txnAmt);
-                                                            full_Amt.setText(electricrecharge_recharge_et_dth.getText().toString().trim());
+                                                            update_balance.setText(userCommission);
+                                                            full_Amt.setText(txnAmt);
 
                                                             back_btn.setOnClickListener(new View.OnClickListener() {
                                                                 @Override
@@ -832,14 +831,17 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                pay_btn.setEnabled(true);
+                                                Toast.makeText(LPGManual.this, "Something went wrong!", Toast.LENGTH_LONG).show();
                                             }
                                         }
 
-                                        // A network failure on the payment request shows nothing
-                                        // and leaves pay_btn disabled.
+                                        // A network failure on the payment request shows a toast
+                                        // and enables pay_btn again.
                                         @Override
                                         public void onError(ANError anError) {
-
+                                            pay_btn.setEnabled(true);
+                                            Toast.makeText(LPGManual.this, "Something went wrong!", Toast.LENGTH_LONG).show();
                                         }
                                     });
                         } else {
@@ -1140,7 +1142,8 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
 
                         @Override
                         public void onError(ANError anError) {
-
+                            pay_btn.setEnabled(true);
+                            Toast.makeText(LPGManual.this, "Something went wrong!", Toast.LENGTH_LONG).show();
                         }
                     });
         }
