@@ -2,10 +2,13 @@ package com.service.pe2recharge.ui.rechargebbpsServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -16,15 +19,23 @@ import com.service.pe2recharge.ui.auth.ReferralDashboard;
 import com.service.pe2recharge.ui.rechargebbpsServices.dthRecharge.DTHCustomerInfoDialog;
 import com.service.pe2recharge.ui.rechargebbpsServices.dthRecharge.DTHRechargeReferral;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.Store;
+import stub.StubServer;
 
 public class BillsTest extends RechargeTestBase {
     private static final int DTH = 1, ELECTRICITY = 2, LPG = 5;
+
+    /** A test that stops the stand-in for one request has it back, even when the test fails. */
+    @After
+    public void serverBack() throws Exception {
+        StubServer.start();
+    }
 
     private DTHRechargeReferral openDthWithOperator() {
         DTHRechargeReferral dth = open(DTH, DTHRechargeReferral.class);
@@ -81,6 +92,25 @@ public class BillsTest extends RechargeTestBase {
     }
 
     @Test
+    public void dthOnlinePaymentWhoseGatewayAnswerIsLostSaysSo() throws Exception {
+        DTHRechargeReferral dth = openDthWithOperator();
+        type(dth, R.id.dthrecharge_recharge_et_dth, "1012345678");
+        type(dth, R.id.dth_recharge_et_amt, "299");
+        dth.findViewById(R.id.dth_recharge_btn_recharge).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((RadioButton) d.findViewById(R.id.wallet_mode)).setChecked(true);
+        ((RadioButton) d.findViewById(R.id.online_mode)).setChecked(true);
+        d.findViewById(R.id.pay_btn).performClick();
+        // replies one at a time until the gateway has the order; its answer then finds no server
+        long end = System.currentTimeMillis() + 15000;
+        while ("".equals(ReflectionHelpers.getField(dth, "orderid")) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        StubServer.stop();
+        waitUntil(() -> "Something went Wrong...!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void electricityBillFetchAndWalletPay() {
         ReferralElectricitymManual rem = open(ELECTRICITY, ReferralElectricitymManual.class);
         waitUntil(() -> ((Spinner) rem.findViewById(R.id.spnOperator)).getCount() == 2);
@@ -95,6 +125,29 @@ public class BillsTest extends RechargeTestBase {
         pay(rem, R.id.txt_pay_bill, R.id.wallet_mode);
         resultDialog("Electricity Bill payment successful");
         assertEquals(2500 - 850 + 17, wallet(), 0.001);
+    }
+
+    @Test
+    public void electricityPayAfterNetworkErrorCanRetryOnline() throws Exception {
+        ReferralElectricitymManual rem = open(ELECTRICITY, ReferralElectricitymManual.class);
+        waitUntil(() -> ((Spinner) rem.findViewById(R.id.spnOperator)).getCount() == 2);
+        type(rem, R.id.electric_recharge_et_electric, "101234567");
+        rem.findViewById(R.id.txt_fetch_bill).performClick();
+        waitUntil(() -> rem.findViewById(R.id.fetch_bill_details).getVisibility() == View.VISIBLE);
+        rem.findViewById(R.id.txt_pay_bill).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((RadioButton) d.findViewById(R.id.wallet_mode)).setChecked(true);
+        ((RadioButton) d.findViewById(R.id.online_mode)).setChecked(true);
+        String session = Store.str(Store.user(REFERRAL), "loginCode");
+        StubServer.stop();
+        d.findViewById(R.id.pay_btn).performClick();
+        waitUntil(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.start();
+        Store.user(REFERRAL).addProperty("loginCode", session); // start() reloaded the seed
+        assertTrue(d.findViewById(R.id.pay_btn).isEnabled());
+        d.findViewById(R.id.pay_btn).performClick();
+        resultDialog("Failed");
+        assertEquals("Online", Store.str(Store.txns(Store.user(REFERRAL)).get(0), "mode"));
     }
 
     @Test
@@ -119,5 +172,18 @@ public class BillsTest extends RechargeTestBase {
         waitUntil(() -> text(lpg, R.id.amt_bill).equals("3200.00"));
         lpg.findViewById(R.id.txt_pay_bill).performClick();
         walletTooLowThenNoPaymentMode(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void lpgPayNetworkErrorSaysSoAndLetsRetry() throws Exception {
+        LPGManual lpg = open(LPG, LPGManual.class);
+        waitUntil(() -> ((Spinner) lpg.findViewById(R.id.spnOperator)).getCount() == 2);
+        type(lpg, R.id.electric_recharge_et_electric, "7700123456");
+        lpg.findViewById(R.id.txt_fetch_bill).performClick();
+        waitUntil(() -> text(lpg, R.id.amt_bill).equals("1105.50"));
+        StubServer.stop();
+        pay(lpg, R.id.txt_pay_bill, R.id.wallet_mode);
+        waitUntil(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.pay_btn).isEnabled());
     }
 }
