@@ -284,11 +284,7 @@ public class Myteam2 extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            tv_message.setVisibility(View.VISIBLE);
-                                            tv_message.setText(getString(R.string.Something));
-                                            horizontal_recycler_view.setVisibility(View.GONE);
-                                            tv_refresh.setVisibility(View.VISIBLE);
-                                            ly_no_data_layout.setVisibility(View.VISIBLE);
+                                            showFailure();
                                         }
                                     }
                                 });
@@ -298,13 +294,7 @@ public class Myteam2 extends AppCompatActivity {
                             Myteam2.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressDialog.dismiss();
-                                    swipeContainer.setRefreshing(false);
-                                    tv_message.setVisibility(View.VISIBLE);
-                                    tv_message.setText(getString(R.string.Something));
-                                    horizontal_recycler_view.setVisibility(View.GONE);
-                                    tv_refresh.setVisibility(View.VISIBLE);
-                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                    showFailure();
                                 }
                             });
                         }
@@ -331,15 +321,20 @@ public class Myteam2 extends AppCompatActivity {
             });
             return true;
         } catch (Exception e) {
-            progressDialog.dismiss();
-            swipeContainer.setRefreshing(false);
-            tv_message.setVisibility(View.VISIBLE);
-            tv_message.setText(getString(R.string.Something));
-            horizontal_recycler_view.setVisibility(View.GONE);
-            tv_refresh.setVisibility(View.VISIBLE);
-            ly_no_data_layout.setVisibility(View.VISIBLE);
+            showFailure();
             return false;
         }
+    }
+
+    /** Closes the progress and shows the failure with the refresh button. */
+    private void showFailure() {
+        progressDialog.dismiss();
+        swipeContainer.setRefreshing(false);
+        tv_message.setVisibility(View.VISIBLE);
+        tv_message.setText(getString(R.string.Something));
+        horizontal_recycler_view.setVisibility(View.GONE);
+        tv_refresh.setVisibility(View.VISIBLE);
+        ly_no_data_layout.setVisibility(View.VISIBLE);
     }
 
 
