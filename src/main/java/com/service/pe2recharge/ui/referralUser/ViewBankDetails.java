@@ -204,8 +204,7 @@ public class ViewBankDetails extends AppCompatActivity {
                                                 // A null first element is treated as an empty list.
                                                 // Each row needs every key below, and getString
                                                 // throws if one is missing. In that case the catch
-                                                // below only prints the error, leaving the list
-                                                // empty and the success views visible.
+                                                // below shows the failure with the refresh button.
                                                 if (!jsonArray.isNull(0))
                                                 {
                                                     for (int i = 0; i < jsonArray.length(); i++)
@@ -252,6 +251,7 @@ public class ViewBankDetails extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showFailure();
                                         }
                                     }
 
@@ -259,6 +259,11 @@ public class ViewBankDetails extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    showFailure();
+                                }
+                            });
                         }
                     } else {
                         // A non-2xx response shows the generic error text and the refresh button.
@@ -284,6 +289,18 @@ public class ViewBankDetails extends AppCompatActivity {
             return false;
         }
     }
+
+    /** Closes the progress and shows the failure with the refresh button. */
+    private void showFailure() {
+        progressDialog.dismiss();
+        swipeContainer.setRefreshing(false);
+        tv_message.setVisibility(View.VISIBLE);
+        tv_message.setText(getString(R.string.Something));
+        horizontal_recycler_view.setVisibility(View.GONE);
+        tv_refresh.setVisibility(View.VISIBLE);
+        ly_no_data_layout.setVisibility(View.VISIBLE);
+    }
+
     /**
      * Returns true only when OwnPayApp reports a connection. Otherwise it shows the offline views
      * and returns false. An exception also returns false, without changing any views.

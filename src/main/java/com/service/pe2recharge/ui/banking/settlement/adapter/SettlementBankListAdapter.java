@@ -141,11 +141,10 @@ public class SettlementBankListAdapter extends RecyclerView.Adapter<SettlementBa
 
                                     String msg = response.getString("custAlt");
 
-                                    // On success only this holder's views are changed. The item's
-                                    // del_req is not updated, so a rebind brings back the old
-                                    // buttons.
+                                    // On success the item's del_req is set too, so a rebind keeps
+                                    // the edit and send buttons hidden.
                                     if (status.equals("success")) {
-
+                                        items.get(position).setDel_req(1);
                                         holder.tv_edit.setVisibility(View.GONE);
                                         holder.tv_send.setVisibility(View.GONE);
                                         holder.tv_delete_result.setVisibility(View.VISIBLE);

@@ -62,4 +62,8 @@ public class MainArrayItem {
 	public int getDel_req(){
 		return del_req;
 	}
+
+	public void setDel_req(int del_req){
+		this.del_req = del_req;
+	}
 }
