@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.service.pe2recharge.ui.auth.ReferralLogin;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stub.Store;
 import stub.StubServer;
 
 /**
@@ -53,6 +55,19 @@ public abstract class AppTestBase {
     @After
     public void drainReplies() {
         waitUntil(() -> StubServer.quietFor(300));
+    }
+
+    /** Runs the action with the stand-in down, then the wait; the stand-in comes back with its data as it was. */
+    protected void offline(Runnable action, Runnable wait) throws Exception {
+        JsonObject db = Store.db;
+        StubServer.stop();
+        try {
+            action.run();
+            wait.run();
+        } finally {
+            StubServer.start();
+            Store.db = db;
+        }
     }
 
     /** Launches the app as its launcher does, with no session: the login screen after the splash. */

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.sabpaisapaymentgateway.PaymentGatewayActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.service.pe2recharge.AppTestBase;
 import com.service.pe2recharge.R;
 import com.service.pe2recharge.Sabpaisa;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import stub.Store;
-import stub.StubServer;
 
 public class WalletTest extends AppTestBase {
 
@@ -69,19 +67,6 @@ public class WalletTest extends AppTestBase {
 
     private void waitForDialogText(String text) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-    }
-
-    /** Runs the action with the stand-in down, then the wait; the stand-in comes back with its data as it was. */
-    private void offline(Runnable action, Runnable wait) throws Exception {
-        JsonObject db = Store.db;
-        StubServer.stop();
-        try {
-            action.run();
-            wait.run();
-        } finally {
-            StubServer.start();
-            Store.db = db;
-        }
     }
 
     private View row(RecyclerView rv, int position) {

@@ -19,23 +19,15 @@ import com.service.pe2recharge.ui.auth.ReferralDashboard;
 import com.service.pe2recharge.ui.rechargebbpsServices.dthRecharge.DTHCustomerInfoDialog;
 import com.service.pe2recharge.ui.rechargebbpsServices.dthRecharge.DTHRechargeReferral;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.Store;
-import stub.StubServer;
 
 public class BillsTest extends RechargeTestBase {
     private static final int DTH = 1, ELECTRICITY = 2, LPG = 5;
-
-    /** A test that stops the stand-in for one request has it back, even when the test fails. */
-    @After
-    public void serverBack() throws Exception {
-        StubServer.start();
-    }
 
     private DTHRechargeReferral openDthWithOperator() {
         DTHRechargeReferral dth = open(DTH, DTHRechargeReferral.class);
@@ -106,8 +98,7 @@ public class BillsTest extends RechargeTestBase {
         while ("".equals(ReflectionHelpers.getField(dth, "orderid")) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        StubServer.stop();
-        waitUntil(() -> "Something went Wrong...!".equals(ShadowToast.getTextOfLatestToast()));
+        offline(() -> {}, () -> waitUntil(() -> "Something went Wrong...!".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -138,12 +129,7 @@ public class BillsTest extends RechargeTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         ((RadioButton) d.findViewById(R.id.wallet_mode)).setChecked(true);
         ((RadioButton) d.findViewById(R.id.online_mode)).setChecked(true);
-        String session = Store.str(Store.user(REFERRAL), "loginCode");
-        StubServer.stop();
-        d.findViewById(R.id.pay_btn).performClick();
-        waitUntil(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
-        StubServer.start();
-        Store.user(REFERRAL).addProperty("loginCode", session); // start() reloaded the seed
+        offline(() -> d.findViewById(R.id.pay_btn).performClick(), () -> waitUntil(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(d.findViewById(R.id.pay_btn).isEnabled());
         d.findViewById(R.id.pay_btn).performClick();
         resultDialog("Failed");
@@ -181,9 +167,7 @@ public class BillsTest extends RechargeTestBase {
         type(lpg, R.id.electric_recharge_et_electric, "7700123456");
         lpg.findViewById(R.id.txt_fetch_bill).performClick();
         waitUntil(() -> text(lpg, R.id.amt_bill).equals("1105.50"));
-        StubServer.stop();
-        pay(lpg, R.id.txt_pay_bill, R.id.wallet_mode);
-        waitUntil(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        offline(() -> pay(lpg, R.id.txt_pay_bill, R.id.wallet_mode), () -> waitUntil(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.pay_btn).isEnabled());
     }
 }

@@ -33,7 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import stub.Store;
-import stub.StubServer;
 
 public class RechargeTest extends RechargeTestBase {
     private static final int MOBILE = 0, FASTAG = 6, BROADBAND = 7;
@@ -175,13 +174,7 @@ public class RechargeTest extends RechargeTestBase {
         waitUntil(() -> (double) ReflectionHelpers.getField(bill, "mWall") == 2500.0);
         Dialog pay = payDialog(bill);
         ((RadioButton) pay.findViewById(R.id.wallet_mode)).setChecked(true);
-        StubServer.stop();
-        try {
-            pay.findViewById(R.id.pay_btn).performClick();
-            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        } finally {
-            StubServer.start();
-        }
+        offline(() -> pay.findViewById(R.id.pay_btn).performClick(), () -> waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog));
         assertTrue(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText().startsWith("Something went wrong!"));
         assertTrue(pay.findViewById(R.id.pay_btn).isEnabled());
     }
