@@ -241,11 +241,7 @@ public class EarningReport extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            tv_message.setVisibility(View.VISIBLE);
-                                            tv_message.setText(getString(R.string.Something));
-                                            horizontal_recycler_view.setVisibility(View.GONE);
-                                            tv_refresh.setVisibility(View.VISIBLE);
-                                            ly_no_data_layout.setVisibility(View.VISIBLE);
+                                            showFailure();
                                         }
                                     }
                                 });
@@ -255,12 +251,7 @@ public class EarningReport extends AppCompatActivity {
                             EarningReport.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressDialog.dismiss();
-                                    tv_message.setVisibility(View.VISIBLE);
-                                    tv_message.setText(getString(R.string.Something));
-                                    horizontal_recycler_view.setVisibility(View.GONE);
-                                    tv_refresh.setVisibility(View.VISIBLE);
-                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                    showFailure();
                                 }
                             });
                         }
@@ -287,6 +278,16 @@ public class EarningReport extends AppCompatActivity {
             return false;
         }
 
+    }
+
+    /** Closes the progress and shows the failure with the refresh button. */
+    private void showFailure() {
+        progressDialog.dismiss();
+        tv_message.setVisibility(View.VISIBLE);
+        tv_message.setText(getString(R.string.Something));
+        horizontal_recycler_view.setVisibility(View.GONE);
+        tv_refresh.setVisibility(View.VISIBLE);
+        ly_no_data_layout.setVisibility(View.VISIBLE);
     }
 
     /**

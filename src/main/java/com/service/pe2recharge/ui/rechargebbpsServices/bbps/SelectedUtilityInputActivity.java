@@ -542,9 +542,7 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                                                                                                                 .build()
                                                                                                                 .initiatePayment();
                                                                                                     } else {
-                                                                                                        new SweetAlertDialog(SelectedUtilityInputActivity.this, SweetAlertDialog.WARNING_TYPE)
-                                                                                                                .setTitleText(getString(R.string.Something) + "\nDon't worry if the money is deducted, auto return will be done within 24 hours")
-                                                                                                                .show();
+                                                                                                        showPaymentUnknown();
                                                                                                     }
 
                                                                                                 } catch (JSONException e) {
@@ -555,9 +553,7 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
 
                                                                                             @Override
                                                                                             public void onError(ANError anError) {
-                                                                                                new SweetAlertDialog(SelectedUtilityInputActivity.this, SweetAlertDialog.WARNING_TYPE)
-                                                                                                        .setTitleText(getString(R.string.Something) + "\nDon't worry if the money is deducted, auto return will be done within 24 hours")
-                                                                                                        .show();
+                                                                                                showPaymentUnknown();
                                                                                             }
                                                                                         });
 
@@ -740,9 +736,7 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                                                                 @Override
                                                                 public void onError(ANError anError) {
                                                                     pay_btn.setEnabled(true);
-                                                                    new SweetAlertDialog(SelectedUtilityInputActivity.this, SweetAlertDialog.WARNING_TYPE)
-                                                                            .setTitleText(getString(R.string.Something) + "\nDon't worry if the money is deducted, auto return will be done within 24 hours")
-                                                                            .show();
+                                                                    showPaymentUnknown();
                                                                 }
                                                             });
 
@@ -1233,12 +1227,17 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                         @Override
                         public void onError(ANError anError) {
                             pay_btn.setEnabled(true);
-                            new SweetAlertDialog(SelectedUtilityInputActivity.this, SweetAlertDialog.WARNING_TYPE)
-                                    .setTitleText(getString(R.string.Something) + "\nDon't worry if the money is deducted, auto return will be done within 24 hours")
-                                    .show();
+                            showPaymentUnknown();
                         }
                     });
         }
 
+    }
+
+    /** A payment step whose answer was lost or refused: the outcome is unknown, so the user is told. */
+    private void showPaymentUnknown() {
+        new SweetAlertDialog(SelectedUtilityInputActivity.this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText(getString(R.string.Something) + "\nDon't worry if the money is deducted, auto return will be done within 24 hours")
+                .show();
     }
 }
