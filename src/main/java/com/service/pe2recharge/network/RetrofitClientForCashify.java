@@ -1,7 +1,5 @@
 package com.service.pe2recharge.network;
 
-import com.service.pe2recharge.BuildConfig;
-
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +25,8 @@ public class RetrofitClientForCashify {
 
     public static OkHttpClient getRequestHeaderCashify() {
         logging = new HttpLoggingInterceptor();
-        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        // BASIC logs the request line and status only: the headers and bodies hold credentials and tokens.
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         Cache cache = new Cache(new File("https://api.cashfree.com/api/v2/cftoken/cacheapp"), cacheSize);
         OkHttpClient client = new okhttp3.OkHttpClient.Builder()
                 .addInterceptor(logging)

@@ -81,12 +81,12 @@ public class AddFundActivity2 extends AppCompatActivity {
             @Override
             @SuppressLint("NonConstantResourceId")
             public void onClick(View view) {
-                Uri uri = Uri.parse(link_urlphonepe);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                // No installed app for the link gets a message instead of a crash.
+                // No installed app for the link, or no link, gets a message instead of a crash.
                 try {
+                    Uri uri = Uri.parse(link_urlphonepe);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                } catch (ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException | NullPointerException e) {
                     Toast.makeText(AddFundActivity2.this, "PhonePe is not installed.", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
@@ -96,11 +96,11 @@ public class AddFundActivity2 extends AppCompatActivity {
             @Override
             @SuppressLint("NonConstantResourceId")
             public void onClick(View view) {
-                Uri uri = Uri.parse(link_urlpaytm);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
+                    Uri uri = Uri.parse(link_urlpaytm);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                } catch (ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException | NullPointerException e) {
                     Toast.makeText(AddFundActivity2.this, "Paytm is not installed.", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
@@ -110,11 +110,11 @@ public class AddFundActivity2 extends AppCompatActivity {
             @Override
             @SuppressLint("NonConstantResourceId")
             public void onClick(View view) {
-                Uri uri = Uri.parse(link_urlgpay);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
+                    Uri uri = Uri.parse(link_urlgpay);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                } catch (ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException | NullPointerException e) {
                     Toast.makeText(AddFundActivity2.this, "GPay is not installed.", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();

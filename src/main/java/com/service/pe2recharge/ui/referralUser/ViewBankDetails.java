@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.service.pe2recharge.BuildConfig;
 import com.service.pe2recharge.OwnPayApp;
 import com.service.pe2recharge.R;
 import com.service.pe2recharge.ui.auth.CustomProgressBar;
@@ -172,9 +171,9 @@ public class ViewBankDetails extends AppCompatActivity {
                 @Override
                 public void onResponse(Response response) throws IOException {
                     // The body is read before checking the status code. The body can be read only
-                    // once, and it holds account details, so it is logged in debug builds only.
+                    // once. It holds account details, so only its length is logged.
                     final String jsonData = response.body().string();
-                    if (BuildConfig.DEBUG) Log.e(  "response team", "" + jsonData);
+                    Log.e(  "response team", "" + jsonData.length());
                     Log.e("response code", "" + response.code());
                     if (response.isSuccessful()) {
                         try {

@@ -1,6 +1,7 @@
 package com.service.pe2recharge.ui.eWallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -211,6 +213,10 @@ public class WalletTest extends AppTestBase {
         page.findViewById(R.id.more_fragment).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_paytm).performClick();
         assertEquals("Paytm is not installed.", ShadowToast.getTextOfLatestToast());
+        AddFundActivity2 noLinks = Robolectric.buildActivity(AddFundActivity2.class).setup().get();
+        noLinks.findViewById(R.id.more_fragment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_Gpay).performClick();
+        assertEquals("GPay is not installed.", ShadowToast.getTextOfLatestToast());
         AddFundActivity2.WebviewInterface bridge = (AddFundActivity2.WebviewInterface) shadowOf(web).getJavascriptInterface("Interface");
         bridge.errorResponse();
         assertEquals("Transaction Error.", ShadowToast.getTextOfLatestToast());
@@ -274,6 +280,7 @@ public class WalletTest extends AppTestBase {
         p.findViewById(R.id.layout_bank_details).performClick();
         ViewBankDetails v = next(p, ViewBankDetails.class);
         assertEquals("PAN: ABCPK1234F", ((TextView) row(v.findViewById(R.id.rv_top_bat), 0).findViewById(R.id.tv_pan)).getText().toString());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("ABCPK1234F"));
 
         Store.db.getAsJsonObject("wallet").add("banks", new JsonArray());
         v.findViewById(R.id.tv_refresh).performClick();
