@@ -304,15 +304,9 @@ public class Myteam2 extends AppCompatActivity {
                             Myteam2.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressDialog.dismiss();
-                                    swipeContainer.setRefreshing(false);
-                                    tv_message.setVisibility(View.VISIBLE);
                                     // Non-2xx replies show a generic message and never parse the
                                     // body.
-                                    tv_message.setText(getString(R.string.Something));
-                                    horizontal_recycler_view.setVisibility(View.GONE);
-                                    tv_refresh.setVisibility(View.VISIBLE);
-                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                    showFailure();
                                 }
                             });
                         }

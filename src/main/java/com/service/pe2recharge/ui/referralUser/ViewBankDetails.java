@@ -269,13 +269,7 @@ public class ViewBankDetails extends AppCompatActivity {
                         if (ViewBankDetails.this != null && !isFinishing()) {
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    progressDialog.dismiss();
-                                    swipeContainer.setRefreshing(false);
-                                    tv_message.setVisibility(View.VISIBLE);
-                                    tv_message.setText(getString(R.string.Something));
-                                    horizontal_recycler_view.setVisibility(View.GONE);
-                                    tv_refresh.setVisibility(View.VISIBLE);
-                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                    showFailure();
                                 }
 
                             });

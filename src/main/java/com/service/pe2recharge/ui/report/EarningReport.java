@@ -260,13 +260,8 @@ public class EarningReport extends AppCompatActivity {
                             EarningReport.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressDialog.dismiss();
-                                    tv_message.setVisibility(View.VISIBLE);
                                     // Any non-2xx HTTP code ends up in this generic error view.
-                                    tv_message.setText(getString(R.string.Something));
-                                    horizontal_recycler_view.setVisibility(View.GONE);
-                                    tv_refresh.setVisibility(View.VISIBLE);
-                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                    showFailure();
                                 }
                             });
                         }
