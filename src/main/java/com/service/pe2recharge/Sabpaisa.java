@@ -123,7 +123,7 @@ public class Sabpaisa extends AppCompatActivity {
 
         // Start payment gateway
         Intent intent = new Intent(this, PaymentGatewayActivity.class);
-        intent.putExtra("sabPaisaPaymentGateway", config);
+        intent.putExtra(PaymentGatewayActivity.EXTRA_PAYMENT_CONFIG, config);
         // The result comes back in onActivityResult under PAYMENT_REQUEST_CODE; any other request
         // code is only logged.
         startActivityForResult(intent, PAYMENT_REQUEST_CODE);
@@ -140,7 +140,7 @@ public class Sabpaisa extends AppCompatActivity {
             // and leaves the screen.
             if (resultCode == RESULT_OK && data != null) {
 
-                PaymentResponse response = data.getParcelableExtra("paymentResponse");
+                PaymentResponse response = data.getParcelableExtra(PaymentGatewayActivity.EXTRA_PAYMENT_RESPONSE);
 
                 if (response != null) {
                     Log.d("ContentValues", "Payment response received: " + response.toString());

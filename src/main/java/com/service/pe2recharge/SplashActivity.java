@@ -60,13 +60,12 @@ public class SplashActivity extends AppCompatActivity implements ICommonResult {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Runs after the 3000 ms delay set below; DELAYTIME holds the same value but
-                    // is not used here.
+                    // Runs after the DELAYTIME delay set below.
                     Intent i = new Intent(SplashActivity.this, ReferralLogin.class);
                     startActivity(i);
                     finish();
                 }
-            }, 3000L);
+            }, DELAYTIME);
         } catch (Exception e) {
             finish();
         }

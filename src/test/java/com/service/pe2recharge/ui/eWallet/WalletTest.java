@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import stub.Store;
 
@@ -291,7 +292,7 @@ public class WalletTest extends AppTestBase {
     private void pickDate(SettlementReportActivityRefer r, int id, int day) {
         r.findViewById(id).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 10, day);
+        picker.updateDate(2026, Calendar.NOVEMBER, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 import stub.Store;
 
@@ -158,7 +159,7 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> district.getCount() == 1 && "New Delhi".equals(String.valueOf(district.getSelectedItem())));
         u.findViewById(R.id.date_birth).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 15);
+        picker.updateDate(1990, Calendar.MAY, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1990-5-15", text(u, R.id.date_birth));

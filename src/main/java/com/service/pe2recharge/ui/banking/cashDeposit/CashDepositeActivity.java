@@ -211,8 +211,7 @@ public class CashDepositeActivity extends AppCompatActivity implements ICashDepo
     @SuppressLint("MissingPermission")
     private void requestNewLocationData() {
         LocationRequest mLocationRequest = new LocationRequest();
-        // Priority 100 is the high-accuracy priority constant of LocationRequest.
-        mLocationRequest.setPriority(100);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.setInterval(0);
         mLocationRequest.setFastestInterval(0);
         // A single update is requested with zero interval, so the callback fires once and then
