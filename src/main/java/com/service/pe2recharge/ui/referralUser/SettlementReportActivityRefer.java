@@ -3,7 +3,6 @@ package com.service.pe2recharge.ui.referralUser;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -310,9 +309,9 @@ public class SettlementReportActivityRefer extends AppCompatActivity implements 
                     public void onClickItem(int pos) {
 
                         Intent mIntent=new Intent(SettlementReportActivityRefer.this, SettlementReceiptActivity.class);
-                        // The row is cast to Parcelable so it goes into the Intent as a parcel.
-                        // "From" = "Report" tells the receipt screen where it was opened from.
-                        mIntent.putExtra("Data",(Parcelable) mSettlementReportResponse.getMainArraySettlement().get(pos));
+                        // The row goes into the Intent as a parcel. "From" = "Report" tells the
+                        // receipt screen where it was opened from.
+                        mIntent.putExtra("Data",mSettlementReportResponse.getMainArraySettlement().get(pos));
                         mIntent.putExtra("From","Report");
                         startActivity(mIntent);
 

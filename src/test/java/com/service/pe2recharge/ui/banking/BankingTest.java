@@ -274,7 +274,7 @@ public class BankingTest extends AppTestBase {
         RecyclerView rv = ao.findViewById(R.id.rv_bank_name_list);
         waitUntil(() -> rv.getChildCount() == 1);
         rv.getChildAt(0).performClick();
-        ViewGroup options = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         View saving = null;
         for (View v : options.getTouchables()) if (((TextView) v).getText().toString().equals("Saving Account")) saving = v;
         saving.performClick();

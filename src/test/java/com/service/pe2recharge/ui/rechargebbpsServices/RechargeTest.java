@@ -89,8 +89,7 @@ public class RechargeTest extends RechargeTestBase {
         CommonReceiptActivity receipt = recharge(mobile(), "299", R.id.wallet_mode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         receipt.findViewById(R.id.txt_share).performClick();
-        Intent started = started();
-        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        assertEquals(Intent.ACTION_CHOOSER, started().getAction());
     }
 
     @Test

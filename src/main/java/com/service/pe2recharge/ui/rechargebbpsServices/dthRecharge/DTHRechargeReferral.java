@@ -40,7 +40,6 @@ import com.service.pe2recharge.ui.auth.ReferralDashboard;
 import com.service.pe2recharge.ui.eWallet.IWalletResult;
 import com.service.pe2recharge.ui.eWallet.model.WalletResponse;
 import com.service.pe2recharge.ui.rechargebbpsServices.dthRecharge.model.DTHCustomerInfoResponse;
-import com.service.pe2recharge.ui.rechargebbpsServices.dthRecharge.model.MainArrayCusinfo;
 import com.service.pe2recharge.ui.rechargebbpsServices.dthRecharge.model.OperatorCodeResponse;
 import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.ICommonResult;
 import com.service.pe2recharge.ui.rechargebbpsServices.mobileRecharge.IOperatorResult;
@@ -565,7 +564,7 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
     public void showCustomerDetails(DTHCustomerInfoResponse dthCustomerInfoResponse) {
         if (dthCustomerInfoResponse != null && dthCustomerInfoResponse.getMainArrayCusinfo() != null && dthCustomerInfoResponse.getMainArrayCusinfo().size() != 0) {
             // Only the first customer record is shown. A null or empty result shows nothing.
-            DTHCustomerInfoDialog mDthCustomerInfoDialog = new DTHCustomerInfoDialog(this, (MainArrayCusinfo) dthCustomerInfoResponse.getMainArrayCusinfo().get(0));
+            DTHCustomerInfoDialog mDthCustomerInfoDialog = new DTHCustomerInfoDialog(this, dthCustomerInfoResponse.getMainArrayCusinfo().get(0));
             mDthCustomerInfoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDthCustomerInfoDialog.show();
         }
