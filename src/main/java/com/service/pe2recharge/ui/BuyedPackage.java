@@ -35,11 +35,11 @@ public class BuyedPackage extends AppCompatActivity {
         mSessionManager = new SessionManager(this);
         buyPackageModels = new ArrayList<>();
         rv_upi_history = (RecyclerView) findViewById(R.id.rv_upi_history);
-        getProfileStus();
+        getBoughtPackages();
 
     }
 
-    private void getProfileStus() {
+    private void getBoughtPackages() {
         AndroidNetworking.post(Constrain.MY_PACKAGELEVEL_LIST)
                 .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId())
                 .addBodyParameter("LoginCode", mSessionManager.getLoginData().getLoginCode())
@@ -55,16 +55,16 @@ public class BuyedPackage extends AppCompatActivity {
                                 JSONArray jsonArray = response.getJSONArray("main_array");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    BuyPackageModel rechargeHistoryModel = new BuyPackageModel();
-                                      rechargeHistoryModel.setId(jsonObject1.getString("id"));
-                                      rechargeHistoryModel.setTxn_no(jsonObject1.getString("txn_no"));
-                                      rechargeHistoryModel.setPackage_amount(jsonObject1.getString("package_amount"));
-                                      rechargeHistoryModel.setDaily_income(jsonObject1.getString("daily_income"));
-                                      rechargeHistoryModel.setPackage_days(jsonObject1.getString("package_days"));
-                                      rechargeHistoryModel.setName(jsonObject1.getString("name"));
-                                      rechargeHistoryModel.setDate(jsonObject1.getString("date"));
-                                      rechargeHistoryModel.setExp_date(jsonObject1.getString("exp_date"));
-                                       buyPackageModels.add(rechargeHistoryModel);
+                                    BuyPackageModel buyPackageModel = new BuyPackageModel();
+                                      buyPackageModel.setId(jsonObject1.getString("id"));
+                                      buyPackageModel.setTxn_no(jsonObject1.getString("txn_no"));
+                                      buyPackageModel.setPackage_amount(jsonObject1.getString("package_amount"));
+                                      buyPackageModel.setDaily_income(jsonObject1.getString("daily_income"));
+                                      buyPackageModel.setPackage_days(jsonObject1.getString("package_days"));
+                                      buyPackageModel.setName(jsonObject1.getString("name"));
+                                      buyPackageModel.setDate(jsonObject1.getString("date"));
+                                      buyPackageModel.setExp_date(jsonObject1.getString("exp_date"));
+                                       buyPackageModels.add(buyPackageModel);
                                 }
                                 buyPackageAdapter = new BuyPackageAdapter(buyPackageModels, BuyedPackage.this);
                                 rv_upi_history.setAdapter(buyPackageAdapter);

@@ -452,8 +452,8 @@ public class GiftWalletRequest extends AppCompatActivity {
 
                             } else {
                                 mDialog.dismiss();
-                                String staErr = response.getString("statusMsg");
-                                Toast.makeText(getApplicationContext(),staErr,Toast.LENGTH_LONG).show();
+                                String statusMsg = response.getString("statusMsg");
+                                Toast.makeText(getApplicationContext(),statusMsg,Toast.LENGTH_LONG).show();
                                 amount_settelement.getText().clear();
                                 amount_settelement_total.getText().clear();
                                 settlement_chrg_layout.setVisibility(View.GONE);

@@ -6,5 +6,5 @@ import com.service.pe2recharge.ui.eWallet.model.WalletResponse;
  * Callback that receives a wallet response.
  */
 public interface IWalletResult {
-    void showWalletResult(WalletResponse addWalletResponse);
+    void showWalletResult(WalletResponse walletResponse);
 }

@@ -25,8 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the user's level packages. Despite the method name below, it loads the package list, not
- * fund request history.
+ * Lists the user's level packages.
  */
 public class LevelPackage extends AppCompatActivity {
 
@@ -43,9 +42,9 @@ public class LevelPackage extends AppCompatActivity {
         levelPackageModels = new ArrayList<>();
         rv_package=findViewById(R.id.rv_package);
         // The user id is trimmed here but the login code is sent as stored.
-        getFundRequestHistory(mSessionManager.getLoginData().getUserId().trim(),mSessionManager.getLoginData().getLoginCode());
+        getLevelPackages(mSessionManager.getLoginData().getUserId().trim(),mSessionManager.getLoginData().getLoginCode());
     }
-    private void getFundRequestHistory(String user_id, String login_code) {
+    private void getLevelPackages(String user_id, String login_code) {
         AndroidNetworking.post(Constrain.MY_PACKLEVEL_LIST)
                 .addBodyParameter("UserId", user_id)
                 .addBodyParameter("LoginCode", login_code)

@@ -64,7 +64,7 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
 
     private TextView mName, mFirmName, mEmail, mMobile, mAddress;
     private LinearLayout mMerchantOnBoard, mChangePassword, mKYC, mLogout, mNote;
-    private LinearLayout mPinAllortment, mCommissionPackage, mViewUser, mDownloadCertificate, layout_buypackage;
+    private LinearLayout mComplaints, mCommissionPackage, mViewUser, mDownloadCertificate, layout_buypackage;
     private ImageView mBack, img_close;
     private TextView mSelectedLang, tv_call_center, tv_web, tv_email, tv_aadress;
     private LinearLayout mContactUs, mSelfBankDetails, layout_package;
@@ -90,10 +90,10 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
 
     private ImageView profile_photo;
     /**
-     * Referral user name. It is filled only in setupViews(), so it stays null until the profile
+     * Referral id (the user name). It is filled only in setupViews(), so it stays null until the profile
      * response has arrived.
      */
-    private String wusr;
+    private String referralId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
         mContactUs = findViewById(R.id.layout_contact_us);
         layout_package = findViewById(R.id.layout_package);
         mLogout = findViewById(R.id.layout_logout);
-        mPinAllortment = findViewById(R.id.layout_pin_allortment);
+        mComplaints = findViewById(R.id.layout_pin_allortment);
         mKYC = findViewById(R.id.layout_kyc);
         mSelfBankDetails = findViewById(R.id.layout_bank_details);
         mCommissionPackage = findViewById(R.id.layout_comssion_packages);
@@ -160,7 +160,7 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
         mKYC.setOnClickListener(this);
         mLogout.setOnClickListener(this);
         mNote.setOnClickListener(this);
-        mPinAllortment.setOnClickListener(this);
+        mComplaints.setOnClickListener(this);
         mCommissionPackage.setOnClickListener(this);
         mViewUser.setOnClickListener(this);
         mDownloadCertificate.setOnClickListener(this);
@@ -188,10 +188,10 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
         share_referal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // wusr is concatenated as is. A tap before the profile arrives puts the text
+                // referralId is concatenated as is. A tap before the profile arrives puts the text
                 // "null" into the message, because Java string concatenation renders a null
                 // reference that way.
-                String url = "https://api.whatsapp.com/send?text=Hi, Do you want high earning please register with  www.topup-portal.example  and don't forget to use my referral id "+wusr+"Download latest app from website . Thank you. ";
+                String url = "https://api.whatsapp.com/send?text=Hi, Do you want high earning please register with  www.topup-portal.example  and don't forget to use my referral id "+referralId+"Download latest app from website . Thank you. ";
 
                 // The package lookup only chooses a branch. Both branches send the same
                 // ACTION_VIEW intent for the same link, so a device without WhatsApp still opens
@@ -259,7 +259,7 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
 
         user_mobil = mProfileDetailsResponse.getMobileNumber();
         // Keeps the referral id for the share button. It is overwritten on every profile response.
-        wusr = mProfileDetailsResponse.getUser_name();
+        referralId = mProfileDetailsResponse.getUser_name();
 
         // Type "5" only ever hides the user list. Nothing on this screen makes it visible again.
         if (mSessionManager.getLoginData().getUType().equals("5")) {
@@ -298,7 +298,7 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
             });
         } else if (v == mNote) {
             startActivity(new Intent(this, NoteBookActivity.class));
-        } else if (v == mPinAllortment) {
+        } else if (v == mComplaints) {
             startActivity(new Intent(this, ComplaintListActivity.class));
         } else if (v == mCommissionPackage) {
             startActivity(new Intent(this, MyPackageListActivity.class));
@@ -361,7 +361,7 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
         intent.setData(Uri.parse("tel:" + tv_call_center.getText().toString().trim()));
         try {
             startActivity(intent);
-        } catch (ActivityNotFoundException availableActivities) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "There are no clients installed.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -373,7 +373,7 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         try {
             startActivity(intent);
-        } catch (ActivityNotFoundException availableActivities) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "There are no clients installed.", Toast.LENGTH_SHORT).show();
         }
     }

@@ -67,7 +67,7 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
     double mWall =0.0;
     ArrayList<NewMobileModel> optCodeList;
     private Spinner spnOperator;
-    private EditText electric_recharge_et_electric,electricrecharge_recharge_et_dth,electric_recharge_extp_electric;
+    private EditText electric_recharge_et_electric,electricrecharge_recharge_et_amt,electric_recharge_extp_electric;
     /**
      * Only selectedMode starts out as "". selectedOperator starts as null.
      */
@@ -105,7 +105,7 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
         spnOperator = findViewById(R.id.spnOperator);
 
         electric_recharge_et_electric = findViewById(R.id.electric_recharge_et_electric);
-        electricrecharge_recharge_et_dth = findViewById(R.id.electricrecharge_recharge_et_amt);
+        electricrecharge_recharge_et_amt = findViewById(R.id.electricrecharge_recharge_et_amt);
         electric_recharge_extp_electric = findViewById(R.id.electric_recharge_extp_electric);
         txt_fetch_bill = findViewById(R.id.txt_fetch_bill);
         cus_name = findViewById(R.id.cus_name);
@@ -345,7 +345,7 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
                                                 // through to the warning alert.
                                                 if(status.equals("Success")){
                                                     // The amount field is cleared only on this branch.
-                                                    electricrecharge_recharge_et_dth.getText().clear();
+                                                    electricrecharge_recharge_et_amt.getText().clear();
                                                     mMod.dismiss();
 
                                                     // The pay dialog has just been dismissed, so the
@@ -449,8 +449,8 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
                                                                 });
                                                     }
                                                     else if(HitCheck.equals("Wallet")){
-                                                        // This status is the same field already checked at
-                                                        // 284, so here it is always "Success".
+                                                        // This status is the same field already checked
+                                                        // above, so here it is always "Success".
                                                         rechargeStatus = response.getString("status");
                                                         rechargeStatusMsg = response.getString("statusMsg");
                                                         userCommission = response.getString("userCommission");
@@ -497,7 +497,7 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
                                                                     overridePendingTransition(0, 0);
                                                                     startActivity(mIntent);
 
-                                                                    // The pay dialog was dismissed at 287. Calling
+                                                                    // The pay dialog was dismissed above. Calling
                                                                     // dismiss again on a dismissed AlertDialog has no
                                                                     // effect.
                                                                     mMod.dismiss();
@@ -801,10 +801,10 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
 
                                                 }
                                                 else {
-                                                    String stsMdg = response.getString("statusMsg");
+                                                    String statusMsg = response.getString("statusMsg");
 
                                                     new SweetAlertDialog(LPGManual.this, SweetAlertDialog.WARNING_TYPE)
-                                                            .setTitleText(stsMdg+"\n" +
+                                                            .setTitleText(statusMsg+"\n" +
                                                                     "Don't worry if the money is deducted, auto return will be done within 24 hours")
                                                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                                 @Override

@@ -59,7 +59,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
 
     private Spinner spnOperator;
-    private EditText electric_recharge_et_electric, electricrecharge_recharge_et_dth, electric_recharge_extp_electric;
+    private EditText electric_recharge_et_electric, electricrecharge_recharge_et_amt, electric_recharge_extp_electric;
     private TextView txt_fetch_bill, cus_name, consumer_ID, pay_date, amt_bill, txt_pay_bill;
     private LinearLayout fetch_bill_details;
     private String selectedOperator;
@@ -130,7 +130,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
         spnOperator = (Spinner) findViewById(R.id.spnOperator);
         electric_recharge_et_electric = (EditText) findViewById(R.id.electric_recharge_et_electric);
-        electricrecharge_recharge_et_dth = (EditText) findViewById(R.id.electricrecharge_recharge_et_amt);
+        electricrecharge_recharge_et_amt = (EditText) findViewById(R.id.electricrecharge_recharge_et_amt);
         electric_recharge_extp_electric = (EditText) findViewById(R.id.electric_recharge_extp_electric);
         txt_fetch_bill = (TextView) findViewById(R.id.txt_fetch_bill);
         cus_name = (TextView) findViewById(R.id.cus_name);
@@ -247,9 +247,9 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                 TextView optName = (TextView) customLayout.findViewById(R.id.optName);
                 TextView otpAmount = (TextView) customLayout.findViewById(R.id.otpAmount);
                 RadioGroup rd_grp = (RadioGroup) customLayout.findViewById(R.id.rd_grp);
-                RadioButton button = (RadioButton) customLayout.findViewById(R.id.wallet_mode);
-                RadioButton button1 = (RadioButton) customLayout.findViewById(R.id.online_mode);
-                RadioButton button2 = (RadioButton) customLayout.findViewById(R.id.wallonline_mode);
+                RadioButton wallet_mode = (RadioButton) customLayout.findViewById(R.id.wallet_mode);
+                RadioButton online_mode = (RadioButton) customLayout.findViewById(R.id.online_mode);
+                RadioButton wallonline_mode = (RadioButton) customLayout.findViewById(R.id.wallonline_mode);
                 TextView walletbalance = (TextView) customLayout.findViewById(R.id.walletbalance);
 
 
@@ -346,7 +346,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                         if (status.equals("Success")) {
                                             // The amount field is cleared, but it does not affect
                                             // what was charged, which is respAmt.
-                                            electricrecharge_recharge_et_dth.getText().clear();
+                                            electricrecharge_recharge_et_amt.getText().clear();
                                             mMod.dismiss();
                                             InputMethodManager imm = (InputMethodManager) getSystemService(
                                                     INPUT_METHOD_SERVICE);
@@ -784,13 +784,13 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                             // Any status other than "Success" or "On process" is
                                             // treated as a rejection. Only statusMsg is read, and
                                             // it is shown with the fixed refund notice.
-                                            String stsMdg = response.getString("statusMsg");
+                                            String statusMsg = response.getString("statusMsg");
 
                                             // Confirming the warning sends the same refresh
                                             // broadcast and opens the dashboard, then closes both
                                             // this alert and the payment dialog.
                                             new SweetAlertDialog(ReferralElectricitymManual.this, SweetAlertDialog.WARNING_TYPE)
-                                                    .setTitleText(stsMdg+"\nDon't worry if the money is deducted, auto return will be done within 24 hours")
+                                                    .setTitleText(statusMsg+"\nDon't worry if the money is deducted, auto return will be done within 24 hours")
                                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                         @Override
                                                         public void onClick(SweetAlertDialog sDialog) {

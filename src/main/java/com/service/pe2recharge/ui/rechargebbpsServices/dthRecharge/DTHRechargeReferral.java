@@ -176,9 +176,9 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
                 final TextView optName = customLayout.findViewById(R.id.optName);
                 final TextView otpAmount = customLayout.findViewById(R.id.otpAmount);
                 final RadioGroup rd_grp = customLayout.findViewById(R.id.rd_grp);
-                final RadioButton button = customLayout.findViewById(R.id.wallet_mode);
-                final RadioButton button1 = customLayout.findViewById(R.id.online_mode);
-                final RadioButton button2 = customLayout.findViewById(R.id.wallonline_mode);
+                final RadioButton wallet_mode = customLayout.findViewById(R.id.wallet_mode);
+                final RadioButton online_mode = customLayout.findViewById(R.id.online_mode);
+                final RadioButton wallonline_mode = customLayout.findViewById(R.id.wallonline_mode);
                 final TextView walletbalance = customLayout.findViewById(R.id.walletbalance);
                 pay_btn = customLayout.findViewById(R.id.pay_btn);
                 final ImageView back2 = customLayout.findViewById(R.id.back2);
