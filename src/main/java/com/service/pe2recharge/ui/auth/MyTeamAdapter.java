@@ -33,7 +33,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.PersonView
     String state_id ;
     private LayoutInflater inflater=null;
 
-    ArrayList<MyTeamModel> Wish_list_bean1 ;
+    ArrayList<MyTeamModel> memberList ;
 
 
 
@@ -43,7 +43,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.PersonView
      */
     public MyTeamAdapter (Activity activity, ArrayList<MyTeamModel> list) {
         this.activity = activity;
-        Wish_list_bean1 =list;
+        memberList =list;
         inflater = ( LayoutInflater )this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -73,15 +73,15 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.PersonView
     @Override
     public void onBindViewHolder(final PersonViewHolder personViewHolder, final int position) {
 
-        personViewHolder.tvUserId.setText("User Id : "+Wish_list_bean1.get(position).getUser_id());
-        personViewHolder.tvDoj.setText("Date Of Join : "+Wish_list_bean1.get(position).getDoj());
-        personViewHolder.tvFname.setText("Name : "+Wish_list_bean1.get(position).getFname());
-        personViewHolder.tvMobile.setText("Mobile : "+Wish_list_bean1.get(position).getMobile());
+        personViewHolder.tvUserId.setText("User Id : "+memberList.get(position).getUser_id());
+        personViewHolder.tvDoj.setText("Date Of Join : "+memberList.get(position).getDoj());
+        personViewHolder.tvFname.setText("Name : "+memberList.get(position).getFname());
+        personViewHolder.tvMobile.setText("Mobile : "+memberList.get(position).getMobile());
 
 
         // Any status other than exactly "0" counts as active, including an empty string; a null
         // status throws here and stops the bind.
-        if (!Wish_list_bean1.get(position).getStatus().equals("0")){
+        if (!memberList.get(position).getStatus().equals("0")){
             personViewHolder.tvStatus.setTextColor(Color.parseColor("#00cc00"));
             personViewHolder.tvStatus.setText("Active");
         }
@@ -101,7 +101,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.PersonView
                 Intent mIntent =new Intent(activity,Myteam3.class);
                 // The id is concatenated onto "" so the extra is always a String, and a null id is
                 // sent as "null".
-                mIntent.putExtra("LevelId",""+Wish_list_bean1.get(position).getUser_id());
+                mIntent.putExtra("LevelId",""+memberList.get(position).getUser_id());
                 activity.startActivity(mIntent);
 
             }
@@ -118,7 +118,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.PersonView
 
     @Override
     public int getItemCount() {
-        return  Wish_list_bean1.size();
+        return  memberList.size();
     }
 
     /**

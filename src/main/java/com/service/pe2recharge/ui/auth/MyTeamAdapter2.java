@@ -33,13 +33,13 @@ public class MyTeamAdapter2 extends RecyclerView.Adapter<MyTeamAdapter2.PersonVi
     String state_id ;
     private LayoutInflater inflater=null;
 
-    ArrayList<MyTeamModel> Wish_list_bean1 ;
+    ArrayList<MyTeamModel> memberList ;
 
 
 
     public MyTeamAdapter2 (Activity activity, ArrayList<MyTeamModel> list) {
         this.activity = activity;
-        Wish_list_bean1 =list;
+        memberList =list;
         inflater = ( LayoutInflater )this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -72,12 +72,12 @@ public class MyTeamAdapter2 extends RecyclerView.Adapter<MyTeamAdapter2.PersonVi
         // partly filled or holds values from a recycled row instead of crashing.
         try {
 
-        personViewHolder.tvUserId.setText("User Id : "+Wish_list_bean1.get(position).getUser_id());
-        personViewHolder.tvDoj.setText("Date Of Join : "+Wish_list_bean1.get(position).getDoj());
-        personViewHolder.tvFname.setText("Name : "+Wish_list_bean1.get(position).getFname());
+        personViewHolder.tvUserId.setText("User Id : "+memberList.get(position).getUser_id());
+        personViewHolder.tvDoj.setText("Date Of Join : "+memberList.get(position).getDoj());
+        personViewHolder.tvFname.setText("Name : "+memberList.get(position).getFname());
 
             // Any status other than exactly "0" counts as active, including an empty string.
-            if (!Wish_list_bean1.get(position).getStatus().equals("0")){
+            if (!memberList.get(position).getStatus().equals("0")){
                 personViewHolder.tvStatus.setTextColor(Color.parseColor("#00cc00"));
                 personViewHolder.tvStatus.setText("Active");
             }
@@ -95,7 +95,7 @@ public class MyTeamAdapter2 extends RecyclerView.Adapter<MyTeamAdapter2.PersonVi
                 Intent mIntent =new Intent(activity,Myteam3.class);
                 // Concatenating onto "" always makes the extra a String; a null id is sent as
                 // "null".
-                mIntent.putExtra("LevelId",""+Wish_list_bean1.get(position).getUser_id());
+                mIntent.putExtra("LevelId",""+memberList.get(position).getUser_id());
                 activity.startActivity(mIntent);
 
             }
@@ -115,7 +115,7 @@ public class MyTeamAdapter2 extends RecyclerView.Adapter<MyTeamAdapter2.PersonVi
 
     @Override
     public int getItemCount() {
-        return  Wish_list_bean1.size();
+        return  memberList.size();
     }
 
     public class PersonViewHolder extends RecyclerView.ViewHolder {

@@ -31,13 +31,13 @@ public class MyTeamLevelAdapter extends RecyclerView.Adapter<MyTeamLevelAdapter.
     String state_id ;
     private LayoutInflater inflater=null;
 
-    ArrayList<MyTealLevelModel> Wish_list_bean1 ;
+    ArrayList<MyTealLevelModel> levelList ;
 
 
 
     public MyTeamLevelAdapter (Activity activity, ArrayList<MyTealLevelModel> list) {
         this.activity = activity;
-        Wish_list_bean1 =list;
+        levelList =list;
         inflater = ( LayoutInflater )this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -69,7 +69,7 @@ public class MyTeamLevelAdapter extends RecyclerView.Adapter<MyTeamLevelAdapter.
         // Exceptions in the bind are swallowed, so a failing row stays blank or keeps stale
         // recycled content.
         try {
-        personViewHolder.tv_name.setText("Level "+Wish_list_bean1.get(position).getLevel());
+        personViewHolder.tv_name.setText("Level "+levelList.get(position).getLevel());
 
         personViewHolder.ly_main.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class MyTeamLevelAdapter extends RecyclerView.Adapter<MyTeamLevelAdapter.
                Intent intent  =new Intent(activity,Myteam2.class);
                // The extra's type follows getLevel(); Myteam2 reads it with getString, so a level
                // that is not a String arrives there as null.
-               intent.putExtra("Level", Wish_list_bean1.get(position).getLevel());
+               intent.putExtra("Level", levelList.get(position).getLevel());
                activity.startActivity(intent);
 
             }
@@ -96,7 +96,7 @@ public class MyTeamLevelAdapter extends RecyclerView.Adapter<MyTeamLevelAdapter.
 
     @Override
     public int getItemCount() {
-        return  Wish_list_bean1.size();
+        return  levelList.size();
     }
 
     public class PersonViewHolder extends RecyclerView.ViewHolder {

@@ -37,10 +37,10 @@ import org.json.JSONObject;
 public class Myteam2 extends AppCompatActivity {
     LinearLayout ly_back,ly_no_data_layout;
     TextView tv_message,tv_refresh,tv_name;
-    RecyclerView horizontal_recycler_view;
+    RecyclerView rv_members;
 
-    ArrayList<MyTeamModel> Category_bean1;
-    MyTeamAdapter My_bid_category_adapter1 ;
+    ArrayList<MyTeamModel> memberList;
+    MyTeamAdapter memberAdapter ;
 
     private SessionManager mSessionManager;
 
@@ -64,8 +64,8 @@ public class Myteam2 extends AppCompatActivity {
 
         // The list is created once here and later cleared and refilled in place, so each new
         // adapter gets the same instance.
-        Category_bean1 = new ArrayList<>();
-        Category_bean1.clear();
+        memberList = new ArrayList<>();
+        memberList.clear();
 
         tv_name = findViewById(R.id.tv_name);
 
@@ -74,7 +74,7 @@ public class Myteam2 extends AppCompatActivity {
         ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
 
 
-        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
+        rv_members = findViewById(R.id.rv_top_bat);
 
         tv_message = findViewById(R.id.tv_message);
 
@@ -93,11 +93,11 @@ public class Myteam2 extends AppCompatActivity {
             // form part is built from null.
             Level = bundle.getString("Level");
 
-            // prepareExecuteAsync shows the offline state itself when it returns false, so only
+            // isOnline shows the offline state itself when it returns false, so only
             // the spinner and the request are skipped here.
-            if (prepareExecuteAsync()) {
+            if (isOnline()) {
                 progressDialog.show();
-            MyTeam_list_process();
+            loadTeam();
             }
         }
         onclick();
@@ -118,14 +118,14 @@ public class Myteam2 extends AppCompatActivity {
 
                 // The list is hidden while reloading; the response handlers make it visible again
                 // or show the message panel.
-                if (prepareExecuteAsync()) {
+                if (isOnline()) {
                     progressDialog.show();
                     ly_no_data_layout.setVisibility(View.GONE);
                     tv_message.setVisibility(View.GONE);
                     tv_message.setText(getString(R.string.offline));
-                    horizontal_recycler_view.setVisibility(View.GONE);
+                    rv_members.setVisibility(View.GONE);
                     tv_refresh.setVisibility(View.GONE);
-                    MyTeam_list_process();
+                    loadTeam();
                 }
             }
         });
@@ -135,13 +135,13 @@ public class Myteam2 extends AppCompatActivity {
             public void onRefresh() {
                 // No progress dialog here, since the swipe layout shows its own spinner; the list
                 // stays visible while it refreshes.
-                if (prepareExecuteAsync()) {
+                if (isOnline()) {
                     ly_no_data_layout.setVisibility(View.GONE);
                     tv_message.setVisibility(View.GONE);
                     tv_message.setText(getString(R.string.offline));
-                    horizontal_recycler_view.setVisibility(View.VISIBLE);
+                    rv_members.setVisibility(View.VISIBLE);
                     tv_refresh.setVisibility(View.GONE);
-                    MyTeam_list_process();
+                    loadTeam();
                 }
             }
 
@@ -157,7 +157,7 @@ public class Myteam2 extends AppCompatActivity {
      * if building the request throws, such as from a missing level, and then no callback runs, so
      * the failure is shown here with the refresh button.
      */
-    public Boolean MyTeam_list_process() {
+    public Boolean loadTeam() {
         Log.e("userId", "" + mSessionManager.getLoginData().getUserId());
         OkHttpClient client = new OkHttpClient();
         try {
@@ -192,7 +192,7 @@ public class Myteam2 extends AppCompatActivity {
                                 swipeContainer.setRefreshing(false);
                                 tv_message.setVisibility(View.VISIBLE);
                                 tv_message.setText("You are offline!");
-                                horizontal_recycler_view.setVisibility(View.GONE);
+                                rv_members.setVisibility(View.GONE);
                                 tv_refresh.setVisibility(View.VISIBLE);
                                 ly_no_data_layout.setVisibility(View.VISIBLE);
                             }
@@ -222,13 +222,13 @@ public class Myteam2 extends AppCompatActivity {
                                             progressDialog.dismiss();
                                             // Cleared on the UI thread just before refilling, so
                                             // the list always holds the latest response only.
-                                            Category_bean1.clear();
+                                            memberList.clear();
                                             swipeContainer.setRefreshing(false);
                                             tv_message.setVisibility(View.GONE);
                                             // This text is hidden at once; the visible message is
                                             // set only in the failure branches.
                                             tv_message.setText("You're offline!");
-                                            horizontal_recycler_view.setVisibility(View.VISIBLE);
+                                            rv_members.setVisibility(View.VISIBLE);
                                             tv_refresh.setVisibility(View.GONE);
                                             ly_no_data_layout.setVisibility(View.GONE);
 
@@ -241,25 +241,25 @@ public class Myteam2 extends AppCompatActivity {
                                                 if (!jsonArray.isNull(0)) {
                                                     for (int i = 0; i < jsonArray.length(); i++) {
                                                         JSONObject team = jsonArray.getJSONObject(i);
-                                                        MyTeamModel Category_bean2 = new MyTeamModel();
+                                                        MyTeamModel member = new MyTeamModel();
 
                                                         // getString throws on any missing key, which
                                                         // abandons the whole loop through the catch; rows
                                                         // already added are dropped because the adapter is
                                                         // never set.
-                                                        Category_bean2.setUser_id(team.getString("user_id"));
-                                                        Category_bean2.setDoj(team.getString("doj"));
-                                                        Category_bean2.setFname(team.getString("fname"));
-                                                        Category_bean2.setMobile(team.getString("mobile"));
-                                                        Category_bean2.setStatus(team.getString("payment_status"));
+                                                        member.setUser_id(team.getString("user_id"));
+                                                        member.setDoj(team.getString("doj"));
+                                                        member.setFname(team.getString("fname"));
+                                                        member.setMobile(team.getString("mobile"));
+                                                        member.setStatus(team.getString("payment_status"));
 
-                                                        Category_bean1.add(Category_bean2);
+                                                        memberList.add(member);
                                                     }
 
                                                     // A new adapter is built on every successful load
                                                     // instead of notifying the old one.
-                                                    My_bid_category_adapter1 = new MyTeamAdapter(Myteam2.this, Category_bean1);
-                                                    horizontal_recycler_view.setAdapter(My_bid_category_adapter1);
+                                                    memberAdapter = new MyTeamAdapter(Myteam2.this, memberList);
+                                                    rv_members.setAdapter(memberAdapter);
 
                                                 }
                                                 else {
@@ -267,7 +267,7 @@ public class Myteam2 extends AppCompatActivity {
                                                     swipeContainer.setRefreshing(false);
                                                     tv_message.setVisibility(View.VISIBLE);
                                                     tv_message.setText("Level list empty");
-                                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                                    rv_members.setVisibility(View.GONE);
                                                     tv_refresh.setVisibility(View.VISIBLE);
                                                     ly_no_data_layout.setVisibility(View.VISIBLE);
                                                 }
@@ -278,7 +278,7 @@ public class Myteam2 extends AppCompatActivity {
                                                 // The server's message is shown as is; without one,
                                                 // an empty string is shown.
                                                 tv_message.setText("" + response_obj.optString("message"));
-                                                horizontal_recycler_view.setVisibility(View.GONE);
+                                                rv_members.setVisibility(View.GONE);
                                                 tv_refresh.setVisibility(View.VISIBLE);
                                                 ly_no_data_layout.setVisibility(View.VISIBLE);
                                             }
@@ -326,7 +326,7 @@ public class Myteam2 extends AppCompatActivity {
         swipeContainer.setRefreshing(false);
         tv_message.setVisibility(View.VISIBLE);
         tv_message.setText(getString(R.string.Something));
-        horizontal_recycler_view.setVisibility(View.GONE);
+        rv_members.setVisibility(View.GONE);
         tv_refresh.setVisibility(View.VISIBLE);
         ly_no_data_layout.setVisibility(View.VISIBLE);
     }
@@ -336,7 +336,7 @@ public class Myteam2 extends AppCompatActivity {
      * Returns true only when the app reports a connection; otherwise it switches to the offline
      * panel with a retry button and returns false, as it also does if the check itself throws.
      */
-    private boolean prepareExecuteAsync() {
+    private boolean isOnline() {
         try {
             if (OwnPayApp.mNetworkConnection.isConnectingToInternet()) {
                 return true;
@@ -344,7 +344,7 @@ public class Myteam2 extends AppCompatActivity {
                 swipeContainer.setRefreshing(false);
                 tv_message.setVisibility(View.VISIBLE);
                 tv_message.setText(getString(R.string.offline));
-                horizontal_recycler_view.setVisibility(View.GONE);
+                rv_members.setVisibility(View.GONE);
                 tv_refresh.setVisibility(View.VISIBLE);
                 ly_no_data_layout.setVisibility(View.VISIBLE);
                 return false;

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class Myteam3 extends AppCompatActivity {
 
     LinearLayout ly_no_data_layout;
-    RecyclerView horizontal_recycler_view;
+    RecyclerView rv_members;
     public SwipeRefreshLayout swipeContainer;
     TextView tv_message,tv_refresh;
     TextView tv_name;
@@ -47,9 +47,9 @@ public class Myteam3 extends AppCompatActivity {
     LinearLayout ly_back;
 
     private SessionManager mSessionManager;
-    ArrayList<MyTeamModel> Category_bean1;
-    MyTeamAdapter2 My_bid_category_adapter1;
-    String Level;
+    ArrayList<MyTeamModel> memberList;
+    MyTeamAdapter2 memberAdapter;
+    String memberUserId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,14 +62,14 @@ public class Myteam3 extends AppCompatActivity {
     public void init(){
         mSessionManager = new SessionManager(this);
 
-        Category_bean1 = new ArrayList<>();
-        Category_bean1.clear();
+        memberList = new ArrayList<>();
+        memberList.clear();
 
         tv_name = findViewById(R.id.tv_name);
         tv_refresh = findViewById(R.id.tv_refresh);
         swipeContainer = findViewById(R.id.swipeContainer);
         ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
-        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
+        rv_members = findViewById(R.id.rv_top_bat);
         tv_message = findViewById(R.id.tv_message);
         ly_back = findViewById(R.id.ly_back);
 
@@ -82,10 +82,10 @@ public class Myteam3 extends AppCompatActivity {
 
         Bundle b= getIntent().getExtras();
         if(b!=null){
-            Level =b.getString("LevelId");
-            if (prepareExecuteAsync()) {
+            memberUserId =b.getString("LevelId");
+            if (isOnline()) {
                 progressDialog.show();
-                MyTeam_list_process();
+                loadTeam();
             }
         }
 
@@ -106,15 +106,15 @@ public class Myteam3 extends AppCompatActivity {
             public void onClick(View v) {
                 // The offline text is preset so that the message view already holds it if a later
                 // path makes it visible without setting its own text.
-                if (prepareExecuteAsync()) {
+                if (isOnline()) {
                     progressDialog.show();
                     ly_no_data_layout.setVisibility(View.GONE);
                     tv_message.setVisibility(View.GONE);
                     tv_message.setText(getString(R.string.offline));
-                    horizontal_recycler_view.setVisibility(View.GONE);
+                    rv_members.setVisibility(View.GONE);
                     tv_refresh.setVisibility(View.GONE);
 
-                    MyTeam_list_process();
+                    loadTeam();
                 }
             }
         });
@@ -126,13 +126,13 @@ public class Myteam3 extends AppCompatActivity {
                 // Unlike the refresh button, swipe refresh shows no progress dialog because the
                 // swipe spinner already signals loading. It also keeps the list visible while
                 // reloading.
-                if (prepareExecuteAsync()) {
+                if (isOnline()) {
                     ly_no_data_layout.setVisibility(View.GONE);
                     tv_message.setVisibility(View.GONE);
                     tv_message.setText(getString(R.string.offline));
-                    horizontal_recycler_view.setVisibility(View.VISIBLE);
+                    rv_members.setVisibility(View.VISIBLE);
                     tv_refresh.setVisibility(View.GONE);
-                    MyTeam_list_process();
+                    loadTeam();
                 }
             }
         });
@@ -143,7 +143,7 @@ public class Myteam3 extends AppCompatActivity {
      * request threw, for example when no level was passed in. In that case the dialog shown by the
      * caller is dismissed and the failure is shown with the refresh button.
      */
-    public Boolean MyTeam_list_process() {
+    public Boolean loadTeam() {
 
         RequestBody body;
         Log.e("userId",""+mSessionManager.getLoginData().getUserId());
@@ -154,7 +154,7 @@ public class Myteam3 extends AppCompatActivity {
             body = new MultipartBuilder().type(MultipartBuilder.FORM)
                     .addFormDataPart("UserId", mSessionManager.getLoginData().getUserId())
                     .addFormDataPart("LoginCode", mSessionManager.getLoginData().getLoginCode())
-                    .addFormDataPart("user_name",Level)
+                    .addFormDataPart("user_name",memberUserId)
                     .build();
 
             final Request request = new Request.Builder()
@@ -181,7 +181,7 @@ public class Myteam3 extends AppCompatActivity {
                                 swipeContainer.setRefreshing(false);
                                 tv_message.setVisibility(View.VISIBLE);
                                 tv_message.setText("You are offline!");
-                                horizontal_recycler_view.setVisibility(View.GONE);
+                                rv_members.setVisibility(View.GONE);
                                 tv_refresh.setVisibility(View.VISIBLE);
                                 ly_no_data_layout.setVisibility(View.VISIBLE);
                             }
@@ -215,11 +215,11 @@ public class Myteam3 extends AppCompatActivity {
                                             // before the request, so the old rows stay on screen
                                             // until the new response arrives. It also means a
                                             // repeated refresh never appends duplicates.
-                                            Category_bean1.clear();
+                                            memberList.clear();
                                             swipeContainer.setRefreshing(false);
                                             tv_message.setVisibility(View.GONE);
                                             tv_message.setText("You're offline!");
-                                            horizontal_recycler_view.setVisibility(View.VISIBLE);
+                                            rv_members.setVisibility(View.VISIBLE);
                                             tv_refresh.setVisibility(View.GONE);
                                             ly_no_data_layout.setVisibility(View.GONE);
 
@@ -238,30 +238,30 @@ public class Myteam3 extends AppCompatActivity {
 
                                                         JSONObject object = jsonArray.getJSONObject(i);
 
-                                                        MyTeamModel Category_bean = new MyTeamModel();
+                                                        MyTeamModel member = new MyTeamModel();
 
                                                         // getString throws if any of these keys is absent.
                                                         // One bad row aborts the whole loop, no adapter is
                                                         // set, and the rows parsed so far are dropped from
                                                         // view.
-                                                        Category_bean.setUser_id(object.getString("user_ids"));
-                                                        Category_bean.setDoj(object.getString("doj"));
-                                                        Category_bean.setFname(object.getString("fname"));
-                                                        Category_bean.setStatus(object.getString("payment_status"));
-                                                        Category_bean1.add(Category_bean);
+                                                        member.setUser_id(object.getString("user_ids"));
+                                                        member.setDoj(object.getString("doj"));
+                                                        member.setFname(object.getString("fname"));
+                                                        member.setStatus(object.getString("payment_status"));
+                                                        memberList.add(member);
                                                     }
                                                     // A new adapter is built on every successful load
                                                     // rather than notifying the old one. The adapter
                                                     // shares the same list instance that is cleared on
                                                     // the next response.
-                                                    My_bid_category_adapter1 = new MyTeamAdapter2(Myteam3.this, Category_bean1);
-                                                    horizontal_recycler_view.setAdapter(My_bid_category_adapter1);
+                                                    memberAdapter = new MyTeamAdapter2(Myteam3.this, memberList);
+                                                    rv_members.setAdapter(memberAdapter);
                                                 } else {
                                                     progressDialog.dismiss();
                                                     swipeContainer.setRefreshing(false);
                                                     tv_message.setVisibility(View.VISIBLE);
                                                     tv_message.setText("Level list empty");
-                                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                                    rv_members.setVisibility(View.GONE);
                                                     tv_refresh.setVisibility(View.VISIBLE);
                                                     ly_no_data_layout.setVisibility(View.VISIBLE);
                                                 }
@@ -270,7 +270,7 @@ public class Myteam3 extends AppCompatActivity {
                                                 swipeContainer.setRefreshing(false);
                                                 tv_message.setVisibility(View.VISIBLE);
                                                 tv_message.setText("" + response_obj.optString("message"));
-                                                horizontal_recycler_view.setVisibility(View.GONE);
+                                                rv_members.setVisibility(View.GONE);
                                                 tv_refresh.setVisibility(View.VISIBLE);
                                                 ly_no_data_layout.setVisibility(View.VISIBLE);
                                             }
@@ -318,7 +318,7 @@ public class Myteam3 extends AppCompatActivity {
         swipeContainer.setRefreshing(false);
         tv_message.setVisibility(View.VISIBLE);
         tv_message.setText(getString(R.string.Something));
-        horizontal_recycler_view.setVisibility(View.GONE);
+        rv_members.setVisibility(View.GONE);
         tv_refresh.setVisibility(View.VISIBLE);
         ly_no_data_layout.setVisibility(View.VISIBLE);
     }
@@ -329,7 +329,7 @@ public class Myteam3 extends AppCompatActivity {
      * the offline state and stops the swipe spinner, and any exception is swallowed and treated as
      * offline.
      */
-    private boolean prepareExecuteAsync() {
+    private boolean isOnline() {
         try {
             if (OwnPayApp.mNetworkConnection.isConnectingToInternet()) {
                 return true;
@@ -337,7 +337,7 @@ public class Myteam3 extends AppCompatActivity {
                 swipeContainer.setRefreshing(false);
                 tv_message.setVisibility(View.VISIBLE);
                 tv_message.setText(getString(R.string.offline));
-                horizontal_recycler_view.setVisibility(View.GONE);
+                rv_members.setVisibility(View.GONE);
                 tv_refresh.setVisibility(View.VISIBLE);
                 ly_no_data_layout.setVisibility(View.VISIBLE);
 

@@ -36,9 +36,9 @@ import org.json.JSONObject;
  */
 public class ViewBankDetails extends AppCompatActivity {
     CustomProgressBar progressDialog;
-    ViewBankDetailsAdapter My_bid_category_adapter1;
-    ArrayList<ViewBankDetailsModel> Category_bean1;
-    RecyclerView horizontal_recycler_view;
+    ViewBankDetailsAdapter bankAdapter;
+    ArrayList<ViewBankDetailsModel> bankList;
+    RecyclerView rv_banks;
     private SessionManager mSessionManager;
     public SwipeRefreshLayout swipeContainer;
     TextView tv_message,tv_name,tv_refresh;
@@ -54,22 +54,22 @@ public class ViewBankDetails extends AppCompatActivity {
     public void init()
     {
         mSessionManager = new SessionManager(this);
-        Category_bean1 = new ArrayList<>();
-        Category_bean1.clear();
+        bankList = new ArrayList<>();
+        bankList.clear();
         tv_name = (TextView) findViewById(R.id.tv_name);
         tv_refresh = (TextView) findViewById(R.id.tv_refresh);
         swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         ly_no_data_layout = (LinearLayout) findViewById(R.id.ly_no_data_layout);
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.rv_top_bat);
+        rv_banks = (RecyclerView) findViewById(R.id.rv_top_bat);
         tv_message = (TextView) findViewById(R.id.tv_message);
         ly_back = (LinearLayout) findViewById(R.id.ly_back);
         progressDialog=new CustomProgressBar(this);
         progressDialog.setCancelable(true);
         // The spinner is shown and the request is sent only when connected. When offline,
-        // prepareExecuteAsync has already switched the screen to the offline state.
-        if (prepareExecuteAsync()) {
+        // isOnline has already switched the screen to the offline state.
+        if (isOnline()) {
             progressDialog.show();
-            MyTeam_list_process();
+            loadBankDetails();
         }
         onclick();
     }
@@ -85,16 +85,16 @@ public class ViewBankDetails extends AppCompatActivity {
     tv_refresh.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (prepareExecuteAsync()) {
+            if (isOnline()) {
                 progressDialog.show();
                 // The message and list are hidden while reloading. The callbacks decide which
                 // views to show again.
                 ly_no_data_layout.setVisibility(View.GONE);
                 tv_message.setVisibility(View.GONE);
                 tv_message.setText(getString(R.string.offline));
-                horizontal_recycler_view.setVisibility(View.GONE);
+                rv_banks.setVisibility(View.GONE);
                 tv_refresh.setVisibility(View.GONE);
-                MyTeam_list_process();
+                loadBankDetails();
             }
         }
     });
@@ -104,14 +104,14 @@ public class ViewBankDetails extends AppCompatActivity {
         public void onRefresh() {
             // No progress dialog is shown on swipe, because the swipe indicator serves that
             // purpose. Every callback path calls setRefreshing(false) to stop it.
-            if (prepareExecuteAsync())
+            if (isOnline())
             {
                 ly_no_data_layout.setVisibility(View.GONE);
                 tv_message.setVisibility(View.GONE);
                 tv_message.setText(getString(R.string.offline));
-                horizontal_recycler_view.setVisibility(View.VISIBLE);
+                rv_banks.setVisibility(View.VISIBLE);
                 tv_refresh.setVisibility(View.GONE);
-                MyTeam_list_process();
+                loadBankDetails();
             }
         }
     });
@@ -124,7 +124,7 @@ public class ViewBankDetails extends AppCompatActivity {
      * once the call is queued, not when it succeeds. It returns false only if building or queueing
      * throws, such as when login data is missing.
      */
-    public Boolean MyTeam_list_process() {
+    public Boolean loadBankDetails() {
         Log.e("userId",""+mSessionManager.getLoginData().getUserId());
         Log.e("url","https://portal.example/dashboard/api/user-app-v4/view-settlement-bank-detail-pan");
         OkHttpClient client = new OkHttpClient();
@@ -161,7 +161,7 @@ public class ViewBankDetails extends AppCompatActivity {
                                 swipeContainer.setRefreshing(false);
                                 tv_message.setVisibility(View.VISIBLE);
                                 tv_message.setText("You are offline!");
-                                horizontal_recycler_view.setVisibility(View.GONE);
+                                rv_banks.setVisibility(View.GONE);
                                 tv_refresh.setVisibility(View.VISIBLE);
                                 ly_no_data_layout.setVisibility(View.VISIBLE);
                             }
@@ -188,11 +188,11 @@ public class ViewBankDetails extends AppCompatActivity {
                                             // The list is cleared before rows are added, so each
                                             // refresh replaces the previous contents instead of
                                             // appending to them.
-                                            Category_bean1.clear();
+                                            bankList.clear();
                                             swipeContainer.setRefreshing(false);
                                             tv_message.setVisibility(View.GONE);
                                             tv_message.setText("You're offline!");
-                                            horizontal_recycler_view.setVisibility(View.VISIBLE);
+                                            rv_banks.setVisibility(View.VISIBLE);
                                             tv_refresh.setVisibility(View.GONE);
                                             ly_no_data_layout.setVisibility(View.GONE);
                                             // Any status other than "success" shows the same
@@ -208,24 +208,24 @@ public class ViewBankDetails extends AppCompatActivity {
                                                 {
                                                     for (int i = 0; i < jsonArray.length(); i++)
                                                     {
-                                                        JSONObject team = jsonArray.getJSONObject(i);
-                                                        ViewBankDetailsModel Category_bean2 = new ViewBankDetailsModel();
-                                                        Category_bean2.setAccountHolder(team.getString("account_holder"));
-                                                        Category_bean2.setAccountNo(team.getString("account_no"));
-                                                        Category_bean2.setBankName(team.getString("bank_name"));
-                                                        Category_bean2.setBranchName(team.getString("branch_name"));
-                                                        Category_bean2.setIfsc(team.getString("ifsc"));
-                                                        Category_bean2.setTnxDateTime(team.getString("txnDateTime"));
-                                                        Category_bean2.setMobile(team.getString("Mobile"));
-                                                        Category_bean2.setEmail(team.getString("Email"));
-                                                        Category_bean2.setAccountStatus(team.getString("accountStatus"));
-                                                        Category_bean2.setPanNo(team.getString("panno"));
-                                                        Category_bean2.setId(team.getString("id"));
-                                                        Category_bean1.add(Category_bean2);
-                                                        Log.e("id",""+team.getString("id"));
+                                                        JSONObject bankJson = jsonArray.getJSONObject(i);
+                                                        ViewBankDetailsModel bank = new ViewBankDetailsModel();
+                                                        bank.setAccountHolder(bankJson.getString("account_holder"));
+                                                        bank.setAccountNo(bankJson.getString("account_no"));
+                                                        bank.setBankName(bankJson.getString("bank_name"));
+                                                        bank.setBranchName(bankJson.getString("branch_name"));
+                                                        bank.setIfsc(bankJson.getString("ifsc"));
+                                                        bank.setTnxDateTime(bankJson.getString("txnDateTime"));
+                                                        bank.setMobile(bankJson.getString("Mobile"));
+                                                        bank.setEmail(bankJson.getString("Email"));
+                                                        bank.setAccountStatus(bankJson.getString("accountStatus"));
+                                                        bank.setPanNo(bankJson.getString("panno"));
+                                                        bank.setId(bankJson.getString("id"));
+                                                        bankList.add(bank);
+                                                        Log.e("id",""+bankJson.getString("id"));
                                                     }
-                                                    My_bid_category_adapter1 = new ViewBankDetailsAdapter(ViewBankDetails.this, Category_bean1);
-                                                    horizontal_recycler_view.setAdapter(My_bid_category_adapter1);
+                                                    bankAdapter = new ViewBankDetailsAdapter(ViewBankDetails.this, bankList);
+                                                    rv_banks.setAdapter(bankAdapter);
                                                 }
                                                 else
                                                 {
@@ -233,7 +233,7 @@ public class ViewBankDetails extends AppCompatActivity {
                                                     swipeContainer.setRefreshing(false);
                                                     tv_message.setVisibility(View.VISIBLE);
                                                     tv_message.setText("Bank list empty");
-                                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                                    rv_banks.setVisibility(View.GONE);
                                                     tv_refresh.setVisibility(View.VISIBLE);
                                                     ly_no_data_layout.setVisibility(View.VISIBLE);
                                                 }
@@ -244,7 +244,7 @@ public class ViewBankDetails extends AppCompatActivity {
                                                 swipeContainer.setRefreshing(false);
                                                 tv_message.setVisibility(View.VISIBLE);
                                                 tv_message.setText("Bank list empty");
-                                                horizontal_recycler_view.setVisibility(View.GONE);
+                                                rv_banks.setVisibility(View.GONE);
                                                 tv_refresh.setVisibility(View.VISIBLE);
                                                 ly_no_data_layout.setVisibility(View.VISIBLE);
                                             }
@@ -289,7 +289,7 @@ public class ViewBankDetails extends AppCompatActivity {
         swipeContainer.setRefreshing(false);
         tv_message.setVisibility(View.VISIBLE);
         tv_message.setText(getString(R.string.Something));
-        horizontal_recycler_view.setVisibility(View.GONE);
+        rv_banks.setVisibility(View.GONE);
         tv_refresh.setVisibility(View.VISIBLE);
         ly_no_data_layout.setVisibility(View.VISIBLE);
     }
@@ -298,7 +298,7 @@ public class ViewBankDetails extends AppCompatActivity {
      * Returns true only when OwnPayApp reports a connection. Otherwise it shows the offline views
      * and returns false. An exception also returns false, without changing any views.
      */
-    private boolean prepareExecuteAsync() {
+    private boolean isOnline() {
         try {
             if (OwnPayApp.mNetworkConnection.isConnectingToInternet()) {
                 return true;
@@ -306,7 +306,7 @@ public class ViewBankDetails extends AppCompatActivity {
                 swipeContainer.setRefreshing(false);
                 tv_message.setVisibility(View.VISIBLE);
                 tv_message.setText(getString(R.string.offline));
-                horizontal_recycler_view.setVisibility(View.GONE);
+                rv_banks.setVisibility(View.GONE);
                 tv_refresh.setVisibility(View.VISIBLE);
                 ly_no_data_layout.setVisibility(View.VISIBLE);
                 return false;

@@ -43,9 +43,9 @@ public class EarningReport extends AppCompatActivity {
     TextView tvReferralCode,tvTotalActive,tvTotalEarning;
     double totalEarning = 0.0;
     int totalActive = 0;
-    RecyclerView horizontal_recycler_view;
-    EarningReportAdapter My_bid_category_adapter1;
-    ArrayList<EarningReportModel> Category_bean1;
+    RecyclerView rv_levels;
+    EarningReportAdapter earningAdapter;
+    ArrayList<EarningReportModel> levelList;
     private SessionManager mSessionManager;
     CustomProgressBar progressDialog;
     TextView tv_message, tv_refresh;
@@ -63,8 +63,8 @@ public class EarningReport extends AppCompatActivity {
         totalEarning = 0.0;
         totalActive = 0;
         mSessionManager = new SessionManager(this);
-        Category_bean1=new ArrayList<EarningReportModel>();
-        Category_bean1.clear();
+        levelList=new ArrayList<EarningReportModel>();
+        levelList.clear();
         tvTotalActive = findViewById(R.id.tvTotalActive);
         tvTotalEarning = findViewById(R.id.tvTotalEarning);
         tv_refresh = findViewById(R.id.tv_refresh);
@@ -72,7 +72,7 @@ public class EarningReport extends AppCompatActivity {
         ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
         lyCopy = findViewById(R.id.lyCopy);
         lyShare = findViewById(R.id.lyShare);
-        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
+        rv_levels = findViewById(R.id.rv_top_bat);
         tv_message = findViewById(R.id.tv_message);
         ly_back=findViewById(R.id.ly_back);
         progressDialog=new CustomProgressBar(this);
@@ -80,9 +80,9 @@ public class EarningReport extends AppCompatActivity {
         tvReferralCode.setText(""+mSessionManager.getLoginData().getUserName());
         // The progress dialog is shown only when the network check passes; otherwise that check
         // has already switched to the offline view.
-        if (prepareExecuteAsync()) {
+        if (isOnline()) {
             progressDialog.show();
-            MyTeam_list_process();
+            loadTeamEarning();
         }
         onclick();
     }
@@ -111,16 +111,16 @@ public class EarningReport extends AppCompatActivity {
         });
 
         tv_refresh.setOnClickListener(v -> {
-            if (prepareExecuteAsync()) {
+            if (isOnline()) {
                 progressDialog.show();
                 ly_no_data_layout.setVisibility(View.GONE);
                 tv_message.setVisibility(View.GONE);
                 // The message text is set while hidden, so it shows only if a later state makes it
                 // visible.
                 tv_message.setText(getString(R.string.offline));
-                horizontal_recycler_view.setVisibility(View.GONE);
+                rv_levels.setVisibility(View.GONE);
                 tv_refresh.setVisibility(View.GONE);
-                MyTeam_list_process();
+                loadTeamEarning();
             }
         });
     }
@@ -129,7 +129,7 @@ public class EarningReport extends AppCompatActivity {
      * Returns true once the call is queued, not when it succeeds; results arrive on a background
      * thread and every view change is posted to the UI thread.
      */
-    public Boolean MyTeam_list_process(){
+    public Boolean loadTeamEarning(){
         totalEarning = 0.0;
         totalActive = 0;
         Log.e("userId" , ""+mSessionManager.getLoginData().getUserId());
@@ -161,7 +161,7 @@ public class EarningReport extends AppCompatActivity {
                                 progressDialog.dismiss();
                                 tv_message.setVisibility(View.VISIBLE);
                                 tv_message.setText("You are offline!");
-                                horizontal_recycler_view.setVisibility(View.GONE);
+                                rv_levels.setVisibility(View.GONE);
                                 tv_refresh.setVisibility(View.VISIBLE);
                                 ly_no_data_layout.setVisibility(View.VISIBLE);
                             }
@@ -187,10 +187,10 @@ public class EarningReport extends AppCompatActivity {
                                             progressDialog.dismiss();
                                             // The list is cleared before refilling so a refresh
                                             // does not duplicate rows.
-                                            Category_bean1.clear();
+                                            levelList.clear();
                                             tv_message.setVisibility(View.GONE);
                                             tv_message.setText("You're offline!");
-                                            horizontal_recycler_view.setVisibility(View.VISIBLE);
+                                            rv_levels.setVisibility(View.VISIBLE);
                                             tv_refresh.setVisibility(View.GONE);
                                             ly_no_data_layout.setVisibility(View.GONE);
                                             if (response_obj.optString("status").equals("success")) {
@@ -201,31 +201,31 @@ public class EarningReport extends AppCompatActivity {
                                                 // failure with the refresh button.
                                                 if(!jsonArray.isNull(0)){
                                                     for (int i = 0; i < jsonArray.length(); i++){
-                                                        JSONObject team = jsonArray.getJSONObject(i);
-                                                        EarningReportModel Category_bean2 = new EarningReportModel();
+                                                        JSONObject levelJson = jsonArray.getJSONObject(i);
+                                                        EarningReportModel level = new EarningReportModel();
                                                         // Level, Active and Earning are stored as strings
                                                         // for display, and Earning and Active are parsed
                                                         // again as numbers for the totals.
-                                                        Category_bean2.setLevel(team.getString("Level"));
-                                                        Category_bean2.setActive(team.getString("Active"));
-                                                        Category_bean2.setEarning(team.getString("Earning"));
-                                                        Category_bean1.add(Category_bean2);
+                                                        level.setLevel(levelJson.getString("Level"));
+                                                        level.setActive(levelJson.getString("Active"));
+                                                        level.setEarning(levelJson.getString("Earning"));
+                                                        levelList.add(level);
                                                         // Totals add up across levels, for example Earning
                                                         // 10.5 and 4.5 give 15.0; a value that does not
                                                         // parse stops the loop and leaves the earlier rows
                                                         // unshown.
-                                                        totalEarning +=team.getDouble("Earning");
-                                                        totalActive +=team.getInt("Active");
+                                                        totalEarning +=levelJson.getDouble("Earning");
+                                                        totalActive +=levelJson.getInt("Active");
                                                     }
-                                                    My_bid_category_adapter1 = new EarningReportAdapter(EarningReport.this, Category_bean1);
-                                                    horizontal_recycler_view.setAdapter(My_bid_category_adapter1);
+                                                    earningAdapter = new EarningReportAdapter(EarningReport.this, levelList);
+                                                    rv_levels.setAdapter(earningAdapter);
                                                     tvTotalActive.setText("Total Active : "+totalActive);
                                                     tvTotalEarning.setText("Total Earning : "+totalEarning);
                                                 } else {
                                                     progressDialog.dismiss();
                                                     tv_message.setVisibility(View.VISIBLE);
                                                     tv_message.setText("Level list empty");
-                                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                                    rv_levels.setVisibility(View.GONE);
                                                     tv_refresh.setVisibility(View.VISIBLE);
                                                     ly_no_data_layout.setVisibility(View.VISIBLE);
                                                 }
@@ -235,7 +235,7 @@ public class EarningReport extends AppCompatActivity {
                                                 progressDialog.dismiss();
                                                 tv_message.setVisibility(View.VISIBLE);
                                                 tv_message.setText("" + response_obj.optString("message"));
-                                                horizontal_recycler_view.setVisibility(View.GONE);
+                                                rv_levels.setVisibility(View.GONE);
                                                 tv_refresh.setVisibility(View.VISIBLE);
                                                 ly_no_data_layout.setVisibility(View.VISIBLE);
                                             }
@@ -280,7 +280,7 @@ public class EarningReport extends AppCompatActivity {
         progressDialog.dismiss();
         tv_message.setVisibility(View.VISIBLE);
         tv_message.setText(getString(R.string.Something));
-        horizontal_recycler_view.setVisibility(View.GONE);
+        rv_levels.setVisibility(View.GONE);
         tv_refresh.setVisibility(View.VISIBLE);
         ly_no_data_layout.setVisibility(View.VISIBLE);
     }
@@ -289,14 +289,14 @@ public class EarningReport extends AppCompatActivity {
      * Returns false on no connection or any exception, and shows the offline view only when the
      * connection check reports no connection.
      */
-    private boolean prepareExecuteAsync() {
+    private boolean isOnline() {
         try {
             if (OwnPayApp.mNetworkConnection.isConnectingToInternet()) {
                 return true;
             } else {
                 tv_message.setVisibility(View.VISIBLE);
                 tv_message.setText(getString(R.string.offline));
-                horizontal_recycler_view.setVisibility(View.GONE);
+                rv_levels.setVisibility(View.GONE);
                 tv_refresh.setVisibility(View.VISIBLE);
                 ly_no_data_layout.setVisibility(View.VISIBLE);
             }

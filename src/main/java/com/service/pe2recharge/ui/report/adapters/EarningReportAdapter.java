@@ -18,11 +18,11 @@ import java.util.ArrayList;
  */
 public class EarningReportAdapter extends RecyclerView.Adapter<EarningReportAdapter.PersonViewHolder> {
     Activity activity;
-    ArrayList<EarningReportModel> Wish_list_bean1;
+    ArrayList<EarningReportModel> levelList;
 
     public EarningReportAdapter(Activity activity, ArrayList<EarningReportModel> list) {
         this.activity = activity;
-        Wish_list_bean1 = list;
+        levelList = list;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class EarningReportAdapter extends RecyclerView.Adapter<EarningReportAdap
 
     @Override
     public void onBindViewHolder(PersonViewHolder holder, int position) {
-        EarningReportModel item = Wish_list_bean1.get(position);
+        EarningReportModel item = levelList.get(position);
         holder.tvLevel.setText("Level " + item.getLevel());
         holder.tvActive.setText("Active : " + item.getActive());
         holder.tvEarning.setText("Earning : " + item.getEarning());
@@ -40,7 +40,7 @@ public class EarningReportAdapter extends RecyclerView.Adapter<EarningReportAdap
 
     @Override
     public int getItemCount() {
-        return Wish_list_bean1.size();
+        return levelList.size();
     }
 
     public class PersonViewHolder extends RecyclerView.ViewHolder {
