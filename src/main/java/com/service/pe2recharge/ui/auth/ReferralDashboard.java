@@ -1143,9 +1143,9 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
     }
 
     private void showMyUplineDialog(String userName, String mobile, String name) {
-        final MyUplineDialog mKycDialog = new MyUplineDialog(ReferralDashboard.this, userName, mobile, name);
+        final MyUplineDialog mUplineDialog = new MyUplineDialog(ReferralDashboard.this, userName, mobile, name);
 
-        mKycDialog.show();
+        mUplineDialog.show();
     }
 
     /**
@@ -1350,13 +1350,13 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                                 // and no slides are added.
                                                 final JSONArray jsonArray = response_obj.getJSONArray("main_array");
                                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                                    final JSONObject Object = jsonArray.getJSONObject(i);
+                                                    final JSONObject banner = jsonArray.getJSONObject(i);
                                                     HashMap<String, String> url_maps = new HashMap<String, String>();
-                                                    url_maps.put("slider_title", Object.getString("id"));
+                                                    url_maps.put("slider_title", banner.getString("id"));
                                                     // Each image URL is the fixed banner folder followed
                                                     // by the "img" file name, so the server must return
                                                     // only the file name.
-                                                    url_maps.put("slider_image", "https://portal.example/dashboard/images/app-banner/" + Object.getString("img"));
+                                                    url_maps.put("slider_image", "https://portal.example/dashboard/images/app-banner/" + banner.getString("img"));
 
                                                     listarray.add(url_maps);
                                                 }

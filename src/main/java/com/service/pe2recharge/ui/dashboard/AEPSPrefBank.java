@@ -70,7 +70,7 @@ public class AEPSPrefBank extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent authRegData = new Intent(this, MainActivity.class);
-        startActivity(authRegData);
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
     }
 }

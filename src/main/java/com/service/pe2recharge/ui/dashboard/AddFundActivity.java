@@ -91,7 +91,7 @@ public class AddFundActivity extends AppCompatActivity {
                         // The progress bar closes on a failed or refused request; on success it
                         // goes with the finished activity.
                         CustomProgressBar1.show();
-                        SentOtp();
+                        requestPaymentToken();
                     } else {
                         edt_wallet_amount.setError("Please enter amount equal or more then 1000");
                         edt_wallet_amount.requestFocus();
@@ -107,7 +107,7 @@ public class AddFundActivity extends AppCompatActivity {
     /**
      * Starts an async request and always returns false. The outcome arrives only in the callbacks.
      */
-    public Boolean SentOtp() {
+    public Boolean requestPaymentToken() {
         AndroidNetworking.post(Constrain.SABPAISA_TOKENRESPONSE)
                 .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId() + "")
                 .addBodyParameter("LoginCode", mSessionManager.getLoginData().getLoginCode() + "")

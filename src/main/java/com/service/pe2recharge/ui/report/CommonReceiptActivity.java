@@ -38,7 +38,7 @@ public class CommonReceiptActivity extends AppCompatActivity {
     private ImageView mBackBtn,mStatusIcon;
     private CardView mHelp;
     private LinearLayout mParentLayout,mAccountLayout,mIFSCLayout,mStatusLayout;
-    private ArrayList<String> mRecipeData;
+    private ArrayList<String> mReceiptData;
     private TextView mBCLocation,mBCName,mServices;
     
     @Override
@@ -47,7 +47,7 @@ public class CommonReceiptActivity extends AppCompatActivity {
         setContentView(R.layout.activity_common_reciept);
         // May be null when the launching intent carries no "Data" extra; the fill step below
         // checks for that before reading it.
-        mRecipeData=getIntent().getStringArrayListExtra("Data");
+        mReceiptData=getIntent().getStringArrayListExtra("Data");
         
         initViews();
     }
@@ -110,24 +110,24 @@ public class CommonReceiptActivity extends AppCompatActivity {
             
             // Only a non-empty list is checked, yet indexes 0 to 5 are all read, so any list
             // shorter than six entries throws IndexOutOfBoundsException here.
-            if(mRecipeData!=null&&mRecipeData.size()!=0) {
+            if(mReceiptData!=null&&mReceiptData.size()!=0) {
                 
                 // The order is fixed: 0 type, 1 status, 2 amount, 3 operator, 4 customer number, 5
                 // bank response.
-                mType.setText("" + mRecipeData.get(0));
-                mStatus.setText("" + mRecipeData.get(1));
-                mTxnAmount.setText("" + mRecipeData.get(2));
-                mOperatorName.setText("" + mRecipeData.get(3));
-                mCustomerNo.setText("" + mRecipeData.get(4));
-                mBankResponse.setText(""+mRecipeData.get(5));
+                mType.setText("" + mReceiptData.get(0));
+                mStatus.setText("" + mReceiptData.get(1));
+                mTxnAmount.setText("" + mReceiptData.get(2));
+                mOperatorName.setText("" + mReceiptData.get(3));
+                mCustomerNo.setText("" + mReceiptData.get(4));
+                mBankResponse.setText(""+mReceiptData.get(5));
                 
                 // The comparison is exact and case-sensitive; a status outside these four strings
                 // leaves the icon as the layout defines it.
-                if (mRecipeData.get(1).equals("Success")) {
+                if (mReceiptData.get(1).equals("Success")) {
                     mStatusIcon.setImageResource(R.drawable.ic_tick);
-                } else if (mRecipeData.get(1).equals("Error") || mRecipeData.get(1).equals("Failed")) {
+                } else if (mReceiptData.get(1).equals("Error") || mReceiptData.get(1).equals("Failed")) {
                     mStatusIcon.setImageResource(R.drawable.ic_cross);
-                } else if (mRecipeData.get(1).equals("On process")) {
+                } else if (mReceiptData.get(1).equals("On process")) {
                     mStatusIcon.setImageResource(R.drawable.ic_pending);
                 }
    

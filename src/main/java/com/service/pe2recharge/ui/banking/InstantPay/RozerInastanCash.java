@@ -136,13 +136,13 @@ public class RozerInastanCash extends AppCompatActivity {
         ver_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ProgressDialog getmileage = new ProgressDialog(RozerInastanCash.this);
-                getmileage.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                getmileage.setMessage("Please wait .....");
+                final ProgressDialog progress = new ProgressDialog(RozerInastanCash.this);
+                progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                progress.setMessage("Please wait .....");
                 // The spinner cannot be cancelled by the user. Only a success or error status from
                 // the server, or a failed request, dismisses it.
-                getmileage.setCancelable(false);
-                getmileage.show();
+                progress.setCancelable(false);
+                progress.show();
 
 
                 // The account and IFSC are captured when the button is tapped, so edits made while
@@ -168,7 +168,7 @@ public class RozerInastanCash extends AppCompatActivity {
                                     // Success and error are tested separately. A status that is
                                     // neither leaves both branches unrun.
                                     if (status.equals("success")) {
-                                        getmileage.dismiss();
+                                        progress.dismiss();
 
                                        // Every field is read with getString, so a response missing
                                        // any one of them throws before the dialog is built, and
@@ -225,7 +225,7 @@ public class RozerInastanCash extends AppCompatActivity {
                                     }
                                      if (status.equals("error")){
 
-                                         getmileage.dismiss();
+                                         progress.dismiss();
                                         String msg =response.getString("message");
 
                                         final AlertDialog alertDialog = new AlertDialog.Builder(RozerInastanCash.this).create();
@@ -253,7 +253,7 @@ public class RozerInastanCash extends AppCompatActivity {
                             }
                             @Override
                             public void onError(ANError error) {
-                                getmileage.dismiss();
+                                progress.dismiss();
                                 Toast.makeText(RozerInastanCash.this, getString(R.string.Something), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -270,11 +270,11 @@ public class RozerInastanCash extends AppCompatActivity {
             public void onClick(View v) {
                 final String ac= ac_number.getText().toString();
                 final String acIfsc= ifsc_code.getText().toString();
-                final ProgressDialog getmileage = new ProgressDialog(RozerInastanCash.this);
-                getmileage.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                getmileage.setMessage("Please wait .....");
-                getmileage.setCancelable(false);
-                getmileage.show();
+                final ProgressDialog progress = new ProgressDialog(RozerInastanCash.this);
+                progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                progress.setMessage("Please wait .....");
+                progress.setCancelable(false);
+                progress.show();
                 AndroidNetworking.post("https://api.rechargehub.example/dashboard/api/user-app-v5/check-cashfree-beneficiary")
                         .addBodyParameter("UserId",u_id)
                         .addBodyParameter("LoginCode",log_code)
@@ -288,7 +288,7 @@ public class RozerInastanCash extends AppCompatActivity {
                                 try {
                                     String status = response.getString("status");
                                     if (status.equals("success")) {
-                                        getmileage.dismiss();
+                                        progress.dismiss();
                                         bene_details_layout.setVisibility(View.VISIBLE);
                                      // This is the only place beneid is assigned, so the transfer
                                      // and delete requests depend on this lookup having succeeded
@@ -313,7 +313,7 @@ public class RozerInastanCash extends AppCompatActivity {
 
                                     }
                                     else {
-                                         getmileage.dismiss();
+                                         progress.dismiss();
                                          String msg = response.getString("message");
                                          // The details panel is hidden here, but beneid keeps the
                                          // id from the last successful lookup. A later add or
@@ -336,7 +336,7 @@ public class RozerInastanCash extends AppCompatActivity {
                             }
                             @Override
                             public void onError(ANError error) {
-                                getmileage.dismiss();
+                                progress.dismiss();
                                 Toast.makeText(RozerInastanCash.this, getString(R.string.Something), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -366,7 +366,7 @@ public class RozerInastanCash extends AppCompatActivity {
                 confm_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String getOrgAmt = b_amount_num.getText().toString();
+                        String amount = b_amount_num.getText().toString();
 
                         // An empty amount only hides the totals section. No charge is requested.
                         if (b_amount_num.getText().toString().isEmpty()) {
@@ -376,7 +376,7 @@ public class RozerInastanCash extends AppCompatActivity {
                             // charge response, so repeated taps cannot start overlapping charge
                             // lookups.
                             confm_btn.setEnabled(false);
-                             getCharge(beneid, getOrgAmt);
+                             getCharge(beneid, amount);
                             total_section.setVisibility(View.VISIBLE);
 
                         }
@@ -462,9 +462,9 @@ public class RozerInastanCash extends AppCompatActivity {
                                                 } else {
                                                     btn_submit_tr_money.setEnabled(true);
                                                     progressDialog.dismiss();
-                                                    String sReqCode = response.getString("message");
+                                                    String msg = response.getString("message");
                                                     new SweetAlertDialog(RozerInastanCash.this, SweetAlertDialog.ERROR_TYPE)
-                                                            .setTitleText(sReqCode)
+                                                            .setTitleText(msg)
                                                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                                 @Override
                                                                 public void onClick(SweetAlertDialog sDialog) {
@@ -532,11 +532,11 @@ public class RozerInastanCash extends AppCompatActivity {
         delete_bene_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ProgressDialog getmileage = new ProgressDialog(RozerInastanCash.this);
-                getmileage.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                getmileage.setMessage("Please wait .....");
-                getmileage.setCancelable(false);
-                getmileage.show();
+                final ProgressDialog progress = new ProgressDialog(RozerInastanCash.this);
+                progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                progress.setMessage("Please wait .....");
+                progress.setCancelable(false);
+                progress.show();
 
 
                 AndroidNetworking.post("https://api.rechargehub.example/dashboard/api/user-app-v5/pay-del-cashfree-beneficiary")
@@ -552,13 +552,13 @@ public class RozerInastanCash extends AppCompatActivity {
                             public void onResponse(JSONObject response) {
 
                                 try {
-                                    String success = response.getString("status");
-                                    if (success.equals("success")) {
-                                        getmileage.dismiss();
+                                    String status = response.getString("status");
+                                    if (status.equals("success")) {
+                                        progress.dismiss();
                                         String msg = response.getString("message");
                                         Toast.makeText(RozerInastanCash.this, msg, Toast.LENGTH_SHORT).show();
                                     }else{
-                                        getmileage.dismiss();
+                                        progress.dismiss();
                                         String msg = response.getString("message");
                                         Toast.makeText(RozerInastanCash.this, msg, Toast.LENGTH_SHORT).show();
 
@@ -571,7 +571,7 @@ public class RozerInastanCash extends AppCompatActivity {
 
                             @Override
                             public void onError(ANError error) {
-                                getmileage.dismiss();
+                                progress.dismiss();
                                 Toast.makeText(RozerInastanCash.this, getString(R.string.Something), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -586,7 +586,7 @@ public class RozerInastanCash extends AppCompatActivity {
 
 
     // Fetches the payout charge and total for the entered amount and shows them in the transfer dialog
-    private void getCharge(final String beneficiary_userpfId, String getOrgAmt) {
+    private void getCharge(final String beneficiary_userpfId, String amount) {
 
         // Clearing the charge and total first means the submit button's empty-field checks fail
         // until this request fills them. That stops a submit from using a charge worked out for an
@@ -598,7 +598,7 @@ public class RozerInastanCash extends AppCompatActivity {
 
                 .addBodyParameter("UserId", u_id)
                 .addBodyParameter("LoginCode", log_code)
-                .addBodyParameter("AddBalance", getOrgAmt)
+                .addBodyParameter("AddBalance", amount)
                 .addBodyParameter("UserProfileId", beneficiary_userpfId)
                 .setPriority(Priority.HIGH)
                 .build()

@@ -89,13 +89,13 @@ public class AepsTransactionReceipt extends AppCompatActivity {
         mUTRLayout = (LinearLayout)findViewById(R.id.utr_id_layout);
         mTAmountLayout = (LinearLayout)findViewById(R.id.transaction_amount_layout);
         mTransID =(TextView)findViewById(R.id.tv_aeps_transaction_id);
-        setupDateView();
+        setupReceiptView();
     }
 
     /**
      * setupBCDetails runs first so the agent fields are filled in whichever branch follows.
      */
-    private void setupDateView() {
+    private void setupReceiptView() {
         setupBCDetails();
         if (mfrom.equals("Current")) {
             // Service_Type must be non-null, since switching on a null string throws. Unmatched

@@ -39,7 +39,7 @@ public class CashDepositeReceiptActivity extends AppCompatActivity {
     private MainArrayDMT mainArrayDMT= null;
     private TextView mBCName,mBCShop,mBCMobile,mBCLocation;
     private SessionManager mSessionManager;
-    private ArrayList<String> mRecipeData;
+    private ArrayList<String> mReceiptData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class CashDepositeReceiptActivity extends AppCompatActivity {
         // mFrom is read without a null check, so launching this screen without a "From" extra
         // throws here.
         if (mFrom.equals("Current")) {
-            mRecipeData = getIntent().getStringArrayListExtra("Data");
+            mReceiptData = getIntent().getStringArrayListExtra("Data");
         } else {
             mainArrayDMT = getIntent().getParcelableExtra("Data");
 
@@ -100,21 +100,21 @@ public class CashDepositeReceiptActivity extends AppCompatActivity {
             tv_dmt_date.setText(dateTime[1] + "\n" + dateTime[0]);
             // The list is read by index 0 to 4, so a non-empty list with fewer than five entries
             // throws; an empty list leaves the fields and both buttons without any action.
-            if (mRecipeData != null && mRecipeData.size() != 0) {
-                tv_dmt_account_no.setText("" + mRecipeData.get(0));
-                tv_dmt_trasaction_amount.setText("" + mRecipeData.get(1));
-                tv_dmt_trasaction_status.setText("" + mRecipeData.get(2));
-                tv_dmt_report_bank_response.setText("" + mRecipeData.get(3));
-                tv_dmt_mobile.setText("" + mRecipeData.get(4));
+            if (mReceiptData != null && mReceiptData.size() != 0) {
+                tv_dmt_account_no.setText("" + mReceiptData.get(0));
+                tv_dmt_trasaction_amount.setText("" + mReceiptData.get(1));
+                tv_dmt_trasaction_status.setText("" + mReceiptData.get(2));
+                tv_dmt_report_bank_response.setText("" + mReceiptData.get(3));
+                tv_dmt_mobile.setText("" + mReceiptData.get(4));
 
                 // The status comparisons here ignore case, so "success" from the deposit flow
                 // still shows the tick.
-                if (mRecipeData.get(2).equalsIgnoreCase("Success")) {
+                if (mReceiptData.get(2).equalsIgnoreCase("Success")) {
                     mStatusIcon.setImageResource(R.drawable.ic_tick);
-                } else if (mRecipeData.get(2).equalsIgnoreCase("Error") ||
-                        mRecipeData.get(2).equalsIgnoreCase("Failed")) {
+                } else if (mReceiptData.get(2).equalsIgnoreCase("Error") ||
+                        mReceiptData.get(2).equalsIgnoreCase("Failed")) {
                     mStatusIcon.setImageResource(R.drawable.ic_cross);
-                } else if (mRecipeData.get(2).equalsIgnoreCase("On process")) {
+                } else if (mReceiptData.get(2).equalsIgnoreCase("On process")) {
                     mStatusIcon.setImageResource(R.drawable.ic_pending);
                 }
                 txt_download.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class DMTReceiptActivity extends AppCompatActivity {
     private CardView mHelp;
     private ImageView mBackBtn, mStatusIcon;
     private SessionManager mSessionManager;
-    private ArrayList<String> mRecipeData;
+    private ArrayList<String> mReceiptData;
     private String mFrom = null;
     private MainArrayDMT mainArrayDMT = null;
 
@@ -55,7 +55,7 @@ public class DMTReceiptActivity extends AppCompatActivity {
         // "Current" means a positional string list from PaymentaActivity; any other value expects
         // a MainArrayDMT parcel under the same "Data" key.
         if (mFrom.equals("Current")) {
-            mRecipeData = getIntent().getStringArrayListExtra("Data");
+            mReceiptData = getIntent().getStringArrayListExtra("Data");
         }else {
             mainArrayDMT = getIntent().getParcelableExtra("Data");
         }
@@ -103,23 +103,23 @@ public class DMTReceiptActivity extends AppCompatActivity {
         if (mFrom.equals("Current")) {
             // Indices 0 to 8 must match the order PaymentaActivity.showResult adds them in; a list
             // shorter than nine items throws here.
-            if (mRecipeData != null && mRecipeData.size() != 0) {
-                tv_dmt_ben_name.setText(""+mRecipeData.get(0));
-                tv_dmt_account_no.setText(""+mRecipeData.get(1));
-                tv_dmt_bank.setText(""+mRecipeData.get(2));
-                tv_dmt_report_ifsc.setText(""+mRecipeData.get(3));
-                tv_dmt_trasaction_amount.setText(""+mRecipeData.get(4));
-                tv_dmt_charge.setText(""+mRecipeData.get(5));
-                tv_dmt_trasaction_status.setText(""+mRecipeData.get(6));
-                tv_dmt_report_customer_no.setText(""+mRecipeData.get(7));
-                tv_dmt_report_bank_response.setText(""+mRecipeData.get(8));
+            if (mReceiptData != null && mReceiptData.size() != 0) {
+                tv_dmt_ben_name.setText(""+mReceiptData.get(0));
+                tv_dmt_account_no.setText(""+mReceiptData.get(1));
+                tv_dmt_bank.setText(""+mReceiptData.get(2));
+                tv_dmt_report_ifsc.setText(""+mReceiptData.get(3));
+                tv_dmt_trasaction_amount.setText(""+mReceiptData.get(4));
+                tv_dmt_charge.setText(""+mReceiptData.get(5));
+                tv_dmt_trasaction_status.setText(""+mReceiptData.get(6));
+                tv_dmt_report_customer_no.setText(""+mReceiptData.get(7));
+                tv_dmt_report_bank_response.setText(""+mReceiptData.get(8));
                 // Status text is matched ignoring case here, while the report branch matches exact
                 // case; an unmatched status leaves the layout's default icon.
-                if (mRecipeData.get(6).equalsIgnoreCase("Success")) {
+                if (mReceiptData.get(6).equalsIgnoreCase("Success")) {
                     mStatusIcon.setImageResource(R.drawable.ic_tick);
-                } else if (mRecipeData.get(6).equalsIgnoreCase("Error") || mRecipeData.get(6).equalsIgnoreCase("Failed")) {
+                } else if (mReceiptData.get(6).equalsIgnoreCase("Error") || mReceiptData.get(6).equalsIgnoreCase("Failed")) {
                     mStatusIcon.setImageResource(R.drawable.ic_cross);
-                } else if (mRecipeData.get(6).equalsIgnoreCase("On process")) {
+                } else if (mReceiptData.get(6).equalsIgnoreCase("On process")) {
                     mStatusIcon.setImageResource(R.drawable.ic_pending);
                 }
 

@@ -49,9 +49,9 @@ public class PaymentaActivity extends AppCompatActivity implements IDMTChargeRes
     private ServiceCall mCallImp;
     private APIServices mApiService = RetrofitClient.getClient().create(APIServices.class);
     /**
-     * DMTmCharge keeps the charge confirmed by the user, so the receipt shows that same value.
+     * mDmtCharge keeps the charge confirmed by the user, so the receipt shows that same value.
      */
-    private String mRemitterMobile, mFrom, DMTmCharge = "", mSelectedTransType = null;
+    private String mRemitterMobile, mFrom, mDmtCharge = "", mSelectedTransType = null;
     private DataBeneficiaryItem mBeneficiary;
     private CheckRemitterResponse mCheckUserResponse;
     private SearchableDialog searchableDialog;
@@ -90,9 +90,9 @@ public class PaymentaActivity extends AppCompatActivity implements IDMTChargeRes
         spnbank = (Spinner) findViewById(R.id.spnbank);
         mBack.setVisibility(View.VISIBLE);
 
-        ArrayAdapter adaptergender = new ArrayAdapter(this, android.R.layout.simple_spinner_item, filter_limitbank);
-        adaptergender.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnbank.setAdapter(adaptergender);
+        ArrayAdapter bankAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, filter_limitbank);
+        bankAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnbank.setAdapter(bankAdapter);
 
 
         spnbank.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -176,7 +176,7 @@ public class PaymentaActivity extends AppCompatActivity implements IDMTChargeRes
                     {
                         // Saved before the call, because showResult reads it back later for the
                         // receipt.
-                        DMTmCharge = String.valueOf(mDmtChargeResponse.getDmtCharge());
+                        mDmtCharge = String.valueOf(mDmtChargeResponse.getDmtCharge());
                         // The remitter mobile is passed twice and the names are passed both joined
                         // and separate; the amounts come from the charge response, not from the
                         // text field.
@@ -204,7 +204,7 @@ public class PaymentaActivity extends AppCompatActivity implements IDMTChargeRes
             // The receipt amount is read again from the field, so an edit made after confirming
             // would show there.
             mResults.add(mAmount.getText().toString().trim());
-            mResults.add(DMTmCharge);
+            mResults.add(mDmtCharge);
             mResults.add(mCommonResponse.getStatus());
             mResults.add(mCheckUserResponse.getMobile());
             mResults.add(mCommonResponse.getStatusmsg());

@@ -22,8 +22,8 @@ public class SettlementReceiptActivity extends AppCompatActivity {
     private LinearLayout mParentLayout, mAccountLayout, mIFSCLayout, mStatusLayout,ll_name,ll_account,ll_bank;
 
     private String mFrom = null;
-    private ArrayList<String> mRecipeData;
-    private MainArraySettlementItem mainArrayDMT = null;
+    private ArrayList<String> mReceiptData;
+    private MainArraySettlementItem mSettlementItem = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,9 +34,9 @@ public class SettlementReceiptActivity extends AppCompatActivity {
         // mFrom must be present: a missing "From" extra makes equals throw. "Current" means "Data"
         // is a string list; any other value means it is a parcelable MainArraySettlementItem.
         if (mFrom.equals("Current"))
-            mRecipeData = getIntent().getStringArrayListExtra("Data");
+            mReceiptData = getIntent().getStringArrayListExtra("Data");
         else
-            mainArrayDMT = getIntent().getParcelableExtra("Data");
+            mSettlementItem = getIntent().getParcelableExtra("Data");
         initViews();
     }
 
@@ -80,29 +80,29 @@ public class SettlementReceiptActivity extends AppCompatActivity {
         if (mFrom.equals("Current")) {
             // Only an empty or absent list is guarded; once non-empty, the list must hold at least
             // nine entries (indices 0 to 8), or get() throws.
-            if (mRecipeData == null || mRecipeData.size() == 0)
+            if (mReceiptData == null || mReceiptData.size() == 0)
                 return;
-            tv_dmt_ben_name.setText("" + mRecipeData.get(0));
-            tv_dmt_account_no.setText("" + mRecipeData.get(1));
-            tv_dmt_bank.setText("" + mRecipeData.get(2));
-            tv_dmt_report_ifsc.setText("" + mRecipeData.get(3));
-            tv_dmt_trasaction_amount.setText("" + mRecipeData.get(4));
-            tv_dmt_charge.setText("" + mRecipeData.get(5));
-            tv_dmt_trasaction_status.setText("" + mRecipeData.get(6));
+            tv_dmt_ben_name.setText("" + mReceiptData.get(0));
+            tv_dmt_account_no.setText("" + mReceiptData.get(1));
+            tv_dmt_bank.setText("" + mReceiptData.get(2));
+            tv_dmt_report_ifsc.setText("" + mReceiptData.get(3));
+            tv_dmt_trasaction_amount.setText("" + mReceiptData.get(4));
+            tv_dmt_charge.setText("" + mReceiptData.get(5));
+            tv_dmt_trasaction_status.setText("" + mReceiptData.get(6));
             // Index 7 is skipped, so the list position, not a field name, decides what each view
             // shows; reordering the sender's list changes this mapping.
-            tv_dmt_report_bank_response.setText("" + mRecipeData.get(8));
+            tv_dmt_report_bank_response.setText("" + mReceiptData.get(8));
 
             // Status text is matched case-insensitively; any value outside these five leaves the
             // icon as the layout set it. A null at index 6 would throw here.
-            if (mRecipeData.get(6).equalsIgnoreCase("Success")) {
+            if (mReceiptData.get(6).equalsIgnoreCase("Success")) {
                 mStatusIcon.setImageResource(R.drawable.ic_tick);
-            } else if (mRecipeData.get(6).equalsIgnoreCase("Error") ||
-                    mRecipeData.get(6).equalsIgnoreCase("Failed") ||
-                    mRecipeData.get(6).equalsIgnoreCase("already")
+            } else if (mReceiptData.get(6).equalsIgnoreCase("Error") ||
+                    mReceiptData.get(6).equalsIgnoreCase("Failed") ||
+                    mReceiptData.get(6).equalsIgnoreCase("already")
             ) {
                 mStatusIcon.setImageResource(R.drawable.ic_cross);
-            } else if (mRecipeData.get(6).equalsIgnoreCase("On process")) {
+            } else if (mReceiptData.get(6).equalsIgnoreCase("On process")) {
                 mStatusIcon.setImageResource(R.drawable.ic_pending);
             }
         } else {
@@ -111,60 +111,60 @@ public class SettlementReceiptActivity extends AppCompatActivity {
             // check below returns.
             mAccountLayout.setVisibility(View.GONE);
 
-            if (mainArrayDMT == null)
+            if (mSettlementItem == null)
                 return;
 
             // Each bank field row is hidden when its value is null or empty, so the receipt shows
             // only fields the item actually has.
-            if (mainArrayDMT.getAccountHolder() != null && !mainArrayDMT.getAccountHolder().isEmpty())
-                tv_dmt_ben_name.setText("" + mainArrayDMT.getAccountHolder());
+            if (mSettlementItem.getAccountHolder() != null && !mSettlementItem.getAccountHolder().isEmpty())
+                tv_dmt_ben_name.setText("" + mSettlementItem.getAccountHolder());
             else ll_name.setVisibility(View.GONE);
 
-            if (mainArrayDMT.getAccountNo() != null && !mainArrayDMT.getAccountNo().isEmpty())
-                tv_dmt_account_no.setText("" + mainArrayDMT.getAccountNo());
+            if (mSettlementItem.getAccountNo() != null && !mSettlementItem.getAccountNo().isEmpty())
+                tv_dmt_account_no.setText("" + mSettlementItem.getAccountNo());
             else ll_account.setVisibility(View.GONE);
 
-            if (mainArrayDMT.getBankName() != null && !mainArrayDMT.getBankName().isEmpty())
-                tv_dmt_bank.setText("" + mainArrayDMT.getBankName());
+            if (mSettlementItem.getBankName() != null && !mSettlementItem.getBankName().isEmpty())
+                tv_dmt_bank.setText("" + mSettlementItem.getBankName());
             else ll_bank.setVisibility(View.GONE);
 
-            if (mainArrayDMT.getIfsc() != null && !mainArrayDMT.getIfsc().isEmpty())
-                tv_dmt_report_ifsc.setText("" + mainArrayDMT.getIfsc());
+            if (mSettlementItem.getIfsc() != null && !mSettlementItem.getIfsc().isEmpty())
+                tv_dmt_report_ifsc.setText("" + mSettlementItem.getIfsc());
             else mIFSCLayout.setVisibility(View.GONE);
 
             // Amount, status, notes and type have no row to hide; an empty value just leaves the
             // layout's default text in place.
-            if (mainArrayDMT.getAmount() != null && !mainArrayDMT.getAmount().isEmpty())
-                tv_dmt_trasaction_amount.setText("" + mainArrayDMT.getAmount());
+            if (mSettlementItem.getAmount() != null && !mSettlementItem.getAmount().isEmpty())
+                tv_dmt_trasaction_amount.setText("" + mSettlementItem.getAmount());
 
-            if (mainArrayDMT.getAdminStatus() != null && !mainArrayDMT.getAdminStatus().isEmpty())
-                tv_dmt_trasaction_status.setText("" + mainArrayDMT.getAdminStatus());
+            if (mSettlementItem.getAdminStatus() != null && !mSettlementItem.getAdminStatus().isEmpty())
+                tv_dmt_trasaction_status.setText("" + mSettlementItem.getAdminStatus());
 
-            if (mainArrayDMT.getNotes() != null && !mainArrayDMT.getNotes().isEmpty())
-                tv_dmt_report_bank_response.setText("" + mainArrayDMT.getNotes());
+            if (mSettlementItem.getNotes() != null && !mSettlementItem.getNotes().isEmpty())
+                tv_dmt_report_bank_response.setText("" + mSettlementItem.getNotes());
 
-            if (mainArrayDMT.getSettlementType() != null && !mainArrayDMT.getSettlementType().isEmpty())
-                tv_dmt_report_type.setText("" + mainArrayDMT.getSettlementType());
+            if (mSettlementItem.getSettlementType() != null && !mSettlementItem.getSettlementType().isEmpty())
+                tv_dmt_report_type.setText("" + mSettlementItem.getSettlementType());
 
             // Date is set without a check, so a null date clears the text view rather than keeping
             // a default.
-            tv_dmt_date.setText(mainArrayDMT.getTxnDateTime());
+            tv_dmt_date.setText(mSettlementItem.getTxnDateTime());
 
             // Constants are compared against the value so a null admin status matches nothing
             // instead of throwing.
-            if ("Success".equalsIgnoreCase(mainArrayDMT.getAdminStatus())) {
+            if ("Success".equalsIgnoreCase(mSettlementItem.getAdminStatus())) {
                 mStatusIcon.setImageResource(R.drawable.ic_tick);
-            } else if ("Error".equalsIgnoreCase(mainArrayDMT.getAdminStatus()) ||
-                    "Failed".equalsIgnoreCase(mainArrayDMT.getAdminStatus()) ||
-                    "already".equalsIgnoreCase(mainArrayDMT.getAdminStatus())
+            } else if ("Error".equalsIgnoreCase(mSettlementItem.getAdminStatus()) ||
+                    "Failed".equalsIgnoreCase(mSettlementItem.getAdminStatus()) ||
+                    "already".equalsIgnoreCase(mSettlementItem.getAdminStatus())
             ) {
                 mStatusIcon.setImageResource(R.drawable.ic_cross);
-            } else if ("On process".equalsIgnoreCase(mainArrayDMT.getAdminStatus())) {
+            } else if ("On process".equalsIgnoreCase(mSettlementItem.getAdminStatus())) {
                 mStatusIcon.setImageResource(R.drawable.ic_pending);
             }
 
             // Wallet settlements carry no bank details
-            if("Settle to Wallet".equalsIgnoreCase(mainArrayDMT.getSettlementType())){
+            if("Settle to Wallet".equalsIgnoreCase(mSettlementItem.getSettlementType())){
 
                 // Runs after the per-field checks, so these rows stay hidden even when the item
                 // does carry bank values.

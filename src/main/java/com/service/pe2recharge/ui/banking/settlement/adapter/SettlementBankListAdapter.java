@@ -275,7 +275,7 @@ public class SettlementBankListAdapter extends RecyclerView.Adapter<SettlementBa
         }
     }
 
-    private MainArrayItem setSelectedData() {
+    private MainArrayItem getSelectedData() {
         // Throws if nothing is selected (-1).
         return items.get(selectedPosition);
     }
