@@ -4,8 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * Named only by ReferralDashboard.showKYCDialog, which nothing calls; nothing of its content is
- * known.
+ * Named only by ReferralDashboard.showKYCDialog, which nothing calls; a plain dialog.
  */
 public class ReferralPaymentDialog extends Dialog {
 

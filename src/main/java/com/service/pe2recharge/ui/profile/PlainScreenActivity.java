@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.service.pe2recharge.R;
 
 /**
- * A screen with its title and a back control. The screens known only by their name are just
- * that; the KYC screens add a status line below.
+ * A screen with its title and a back control. The plain screens are just that; the KYC screens
+ * add a status line below.
  */
 public abstract class PlainScreenActivity extends AppCompatActivity {
     private final int mTitle;

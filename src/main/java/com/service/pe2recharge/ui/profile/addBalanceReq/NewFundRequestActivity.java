@@ -4,7 +4,7 @@ import com.service.pe2recharge.R;
 import com.service.pe2recharge.ui.profile.PlainScreenActivity;
 
 /**
- * The fund request screen: only its title and a back control (nothing more of it is known).
+ * The fund request screen: a plain screen with its title and a back control.
  */
 public class NewFundRequestActivity extends PlainScreenActivity {
 

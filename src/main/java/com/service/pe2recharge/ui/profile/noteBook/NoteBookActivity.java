@@ -4,7 +4,7 @@ import com.service.pe2recharge.R;
 import com.service.pe2recharge.ui.profile.PlainScreenActivity;
 
 /**
- * Note book: nothing but its name is known, so it shows its title and a back control.
+ * Note book: a plain screen with its title and a back control.
  */
 public class NoteBookActivity extends PlainScreenActivity {
 
