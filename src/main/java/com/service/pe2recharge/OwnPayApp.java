@@ -9,8 +9,8 @@ import com.orhanobut.hawk.Hawk;
 import com.service.pe2recharge.utils.ConnectionDetector;
 
 public class OwnPayApp extends MyApplication {
-    public static SharedPreferences.Editor editorLogin_user_id;
-    public static SharedPreferences sharedPreferencesLogin_user_id;
+    public static SharedPreferences.Editor editorLoginUserType;
+    public static SharedPreferences sharedPreferencesLoginUserType;
     public static String payment_status = "";
     public static String payment_charges = "";
     public static ConnectionDetector mNetworkConnection;
@@ -23,8 +23,8 @@ public class OwnPayApp extends MyApplication {
         StrictMode.setVmPolicy(builder.build());
         // Shared across the app through static fields, so any screen can read the stored
         // "loginUserType" without its own Context.
-        sharedPreferencesLogin_user_id = getSharedPreferences("loginUserType", Context.MODE_PRIVATE);
-        editorLogin_user_id = sharedPreferencesLogin_user_id.edit();
+        sharedPreferencesLoginUserType = getSharedPreferences("loginUserType", Context.MODE_PRIVATE);
+        editorLoginUserType = sharedPreferencesLoginUserType.edit();
         payment_charges = "";
         payment_status = "";
         // Payment fields are reset here so a fresh process starts with empty status and charges.

@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity implements ICommonResult {
         if (mCommonResponse != null) {
             if (mCommonResponse.getStatus() != null && mCommonResponse.getStatus().equals("success")) {
                 if (mSessionManager.isLogin()) {
-                    userLoginType = OwnPayApp.  sharedPreferencesLogin_user_id.getString("loginUserType",mSessionManager.getLoginData().getUType());
+                    userLoginType = OwnPayApp.  sharedPreferencesLoginUserType.getString("loginUserType",mSessionManager.getLoginData().getUType());
                     // Login type "0" opens MainActivity; any other value opens the referral
                     // dashboard. If the key was never stored, the login type saved with the
                     // session is used.

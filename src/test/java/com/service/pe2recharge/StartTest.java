@@ -62,7 +62,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void savedSessionWithoutTheStoredLoginTypeOpensItsDashboard() {
         loginAs(MAIN, MAIN_PASSWORD, MainActivity.class);
-        OwnPayApp.editorLogin_user_id.remove("loginUserType").commit();
+        OwnPayApp.editorLoginUserType.remove("loginUserType").commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         next(splash, MainActivity.class);
     }

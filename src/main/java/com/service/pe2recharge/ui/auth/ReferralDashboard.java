@@ -867,9 +867,9 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
     private void doLogout() {
         // All stored login values are cleared. commit writes them synchronously, so they are gone
         // before ReferralLogin starts.
-        OwnPayApp.editorLogin_user_id = OwnPayApp.sharedPreferencesLogin_user_id.edit();
-        OwnPayApp.editorLogin_user_id.clear();
-        OwnPayApp.editorLogin_user_id.commit();
+        OwnPayApp.editorLoginUserType = OwnPayApp.sharedPreferencesLoginUserType.edit();
+        OwnPayApp.editorLoginUserType.clear();
+        OwnPayApp.editorLoginUserType.commit();
         mSessionManager.setIsLogin(false);
 
         Intent i = new Intent(this, ReferralLogin.class);

@@ -60,7 +60,7 @@ public class ReferralLogin extends AppCompatActivity {
                 if (mLoginData != null && "success".equals(mLoginData.getStatus())) {
                     mSessionManager.saveLoginData(mLoginData);
                     mSessionManager.setIsLogin(true);
-                    OwnPayApp.editorLogin_user_id.putString("loginUserType", mLoginData.getUType()).commit();
+                    OwnPayApp.editorLoginUserType.putString("loginUserType", mLoginData.getUType()).commit();
                     Intent mIntent;
                     if ("0".equals(mLoginData.getUType())) {
                         mIntent = new Intent(ReferralLogin.this, MainActivity.class);

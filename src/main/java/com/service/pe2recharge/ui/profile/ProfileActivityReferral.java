@@ -381,9 +381,9 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
     private void doLogout() {
         // Login preferences are cleared and committed synchronously before the session flag is
         // reset. The next screen then starts with no stored user id.
-        OwnPayApp.editorLogin_user_id = OwnPayApp.sharedPreferencesLogin_user_id.edit();
-        OwnPayApp.editorLogin_user_id.clear();
-        OwnPayApp.editorLogin_user_id.commit();
+        OwnPayApp.editorLoginUserType = OwnPayApp.sharedPreferencesLoginUserType.edit();
+        OwnPayApp.editorLoginUserType.clear();
+        OwnPayApp.editorLoginUserType.commit();
 
         mSessionManager.setIsLogin(false);
         Intent i = new Intent(this, ReferralLogin.class);

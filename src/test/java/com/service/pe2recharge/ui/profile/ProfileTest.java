@@ -287,7 +287,7 @@ public class ProfileTest extends AppTestBase {
         ReferralLogin login = next(p, ReferralLogin.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getIntent().getFlags());
         assertFalse(new SessionManager(p).isLogin());
-        assertNull(OwnPayApp.sharedPreferencesLogin_user_id.getString("loginUserType", null));
+        assertNull(OwnPayApp.sharedPreferencesLoginUserType.getString("loginUserType", null));
     }
 
     @Test
