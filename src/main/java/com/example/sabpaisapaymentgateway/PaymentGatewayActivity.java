@@ -175,14 +175,14 @@ public class PaymentGatewayActivity extends AppCompatActivity {
                 runOnUiThread(() -> {
                     if (statusCode == 400) {
                         Log.e(TAG, "Transaction blocked: " + message);
-                        String message1 = "Transaction Blocked. Please connect the Sabpaisa Admin";
+                        String blockedMessage = "Transaction Blocked. Please connect the Sabpaisa Admin";
                         findViewById(R.id.errorContainer).setVisibility(View.VISIBLE);
                         findViewById(R.id.paymentContainer).setVisibility(View.GONE);
 
                         // Update the error message
 
                         TextView errorMessage = findViewById(R.id.errorMessage);
-                        errorMessage.setText(message1);
+                        errorMessage.setText(blockedMessage);
 
                         // Create PaymentResponse object
                         PaymentResponse paymentResponse = new PaymentResponse();
@@ -203,7 +203,7 @@ public class PaymentGatewayActivity extends AppCompatActivity {
                         paymentResponse.setStatusCode("0200");
                         paymentResponse.setChallanNumber(null);
                         paymentResponse.setSabpaisaTxnId(null);
-                        paymentResponse.setSabpaisaMessage(message1);
+                        paymentResponse.setSabpaisaMessage(blockedMessage);
 
                         paymentResponse.setBankMessage(null);
                         paymentResponse.setBankErrorCode(null);

@@ -68,7 +68,7 @@ public class ProfileUpdate extends AppCompatActivity {
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-        getSTATE();
+        getStates();
 
         date_birth.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class ProfileUpdate extends AppCompatActivity {
         });
     }
 
-    private void getSTATE() {
+    private void getStates() {
         AndroidNetworking.post(Constrain.REGISTER_STATE_LIST_URL)
       .setPriority(Priority.HIGH)
       .build()
@@ -175,7 +175,7 @@ public class ProfileUpdate extends AppCompatActivity {
                           @Override
                           public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                               selectedStateId = modelStates.get(position).getId();
-                              getDistrictCode(selectedStateId);
+                              getDistricts(selectedStateId);
                           }
 
                           @Override
@@ -200,9 +200,9 @@ public class ProfileUpdate extends AppCompatActivity {
       });
     }
 
-    private void getDistrictCode(String distID) {
+    private void getDistricts(String stateId) {
         AndroidNetworking.post(Constrain.REGISTER_DISTRICT_LIST_URL)
-                .addBodyParameter("stateId", distID)
+                .addBodyParameter("stateId", stateId)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

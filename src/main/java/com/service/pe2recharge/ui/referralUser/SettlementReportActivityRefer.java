@@ -191,17 +191,17 @@ public class SettlementReportActivityRefer extends AppCompatActivity implements 
                         // The date is built as yyyy-MM-dd with zero padding. For example, year
                         // 2023, monthOfYear 0 and day 5 give "2023-01-05", since DatePicker months
                         // count from 0.
-                        String startStringDate_=year + "-" + month_format + "-" + date_format;
+                        String pickedDate=year + "-" + month_format + "-" + date_format;
 
                         if (flag.equals("SD"))
                         {
-                            startStringDate=startStringDate_;
-                            tv_startDate.setText(startStringDate_);
+                            startStringDate=pickedDate;
+                            tv_startDate.setText(pickedDate);
                         }
                         else
                             {
-                            endStringDate=startStringDate_;
-                                                tv_endDate.setText(startStringDate_);
+                            endStringDate=pickedDate;
+                                                tv_endDate.setText(pickedDate);
                             // Only choosing an end date reloads the report. Choosing a start date
                             // just stores it, so the user picks the start first and the end
                             // second. If no start was picked, startStringDate is still null and

@@ -777,11 +777,10 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
     }
 
     /**
-     * The mBillerData parameter here is the biller code string and hides the field of the same
-     * name. conNo is the trimmed consumer number. The loader is shown before either request and
-     * hidden in every callback.
+     * billerCode is the biller code string; conNo is the trimmed consumer number. The loader is
+     * shown before either request and hidden in every callback.
      */
-    private void fetchBillerBill(String mBillerData, String conNo) {
+    private void fetchBillerBill(String billerCode, String conNo) {
         mServiceRestService.showLoader(this, false);
         // A non-empty second input selects the two-parameter request, which adds a form part keyed
         // by praName2. praName2 starts as "" and is only set when paramInfo was an array.
@@ -791,7 +790,7 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                     .addFormDataPart("UserId", mSessionManager.getLoginData().getUserId())
                     .addFormDataPart("LoginCode", mSessionManager.getLoginData().getLoginCode())
                     .addFormDataPart("category", mService)
-                    .addFormDataPart("ccbbpsoperator", mBillerData)
+                    .addFormDataPart("ccbbpsoperator", billerCode)
                     .addFormDataPart("ccanumber", ccanumber)
                     .addFormDataPart(pramName, conNo)
                     .addFormDataPart(praName2, mPayeeAddOne.getText().toString())
@@ -839,7 +838,7 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                     .addFormDataPart("UserId", mSessionManager.getLoginData().getUserId())
                     .addFormDataPart("LoginCode", mSessionManager.getLoginData().getLoginCode())
                     .addFormDataPart("category", mService)
-                    .addFormDataPart("ccbbpsoperator", mBillerData)
+                    .addFormDataPart("ccbbpsoperator", billerCode)
                     .addFormDataPart("ccanumber", ccanumber)
                     .addFormDataPart(pramName, conNo)
                     .build();

@@ -364,11 +364,11 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
     }
 
     @Override
-    public void onCircleFragmentInteraction(String circle) {
+    public void onCircleFragmentInteraction(String position) {
         // This is the same position-as-string rule as the operator sheet, indexing
         // circleArrayList.
-        mSelectedCircle = circleArrayList.get(Integer.parseInt(circle)).getValue();
-        Toast.makeText(this, circleArrayList.get(Integer.parseInt(circle)).getName(), Toast.LENGTH_SHORT).show();
+        mSelectedCircle = circleArrayList.get(Integer.parseInt(position)).getValue();
+        Toast.makeText(this, circleArrayList.get(Integer.parseInt(position)).getName(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
