@@ -1,5 +1,5 @@
 // Stand-in for PRDownloader (com.downloader, MindorksOpenSource), which is not served: downloads a URL
-// into dir/fileName through OkHttp 3 on a background thread; the listeners are called on the main thread.
+// into dir/fileName through OkHttp 4 on a background thread; the listeners are called on the main thread.
 // Downloads here cannot be paused or cancelled, so the pause and cancel listeners are never called.
 package com.downloader;
 

@@ -1,5 +1,5 @@
 // Stand-in for Fast Android Networking (com.androidnetworking): a built request. The form is sent
-// url-encoded through OkHttp 3; the listener is called on the main thread. A non-2xx answer or a body
+// url-encoded through OkHttp 4; the listener is called on the main thread. A non-2xx answer or a body
 // that is not a JSON object comes as an ANError, as does a failed connection.
 package com.androidnetworking.common;
 

@@ -35,7 +35,7 @@ public class UPIALLVIEW extends AppCompatActivity {
     private ImageView sheet_close;
     private LinearLayout layout_Gpay,layout_Phonepe,layout_paytm;
     private ServiceCall mServiceCall;
-    CustomProgressBar CustomProgressBar1;
+    CustomProgressBar mProgressBar;
     private SessionManager mSessionManager;
     private Button more_fragment;
     private ImageView img_back;
@@ -49,8 +49,8 @@ public class UPIALLVIEW extends AppCompatActivity {
         setContentView(R.layout.float_payout_upi);
 
         mServiceCall = new ServiceCall(this);
-        CustomProgressBar1 = new CustomProgressBar(this);
-        CustomProgressBar1.setCancelable(true);
+        mProgressBar = new CustomProgressBar(this);
+        mProgressBar.setCancelable(true);
 
         initViews();
 
@@ -151,7 +151,7 @@ public class UPIALLVIEW extends AppCompatActivity {
         // methods marked @JavascriptInterface are exposed.
         upi_view.addJavascriptInterface(new WebviewInterface(), "Interface");
 
-        upi_view.loadUrl(LevelPackageAdapter.upiUrl2);
+        upi_view.loadUrl(LevelPackageAdapter.upiUrl);
 
     }
 

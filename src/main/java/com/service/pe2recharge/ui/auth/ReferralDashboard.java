@@ -123,7 +123,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
     private SliderLayout banner_slider;
     GifImageView gifImageView;
     private TextView activelite, mywidget;
-    CustomProgressBar CustomProgressBar1;
+    CustomProgressBar mProgressBar;
     public static String upiUrl = "";
     private Button go_charge;
     private FrameLayout activation_layer;
@@ -176,10 +176,10 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
     double wbalance = 0.00;
 
     private void initView() {
-        CustomProgressBar1 = new CustomProgressBar(this);
+        mProgressBar = new CustomProgressBar(this);
         // The progress bar can be cancelled by the user. Several requests started below show it,
         // and whichever callback returns first dismisses it.
-        CustomProgressBar1.setCancelable(true);
+        mProgressBar.setCancelable(true);
         main_wallet_bal = findViewById(R.id.tv_main_wallet_amount);
         add_fund_id = findViewById(R.id.add_fund_id);
         tv_aeps_amount = findViewById(R.id.tv_aeps_amount);
@@ -246,7 +246,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
         setupRechargeBBPS();
         // PaymentStatus, FetchBanner and setupRechargeBBPS all depend on views bound above, so
         // these calls have to stay after every findViewById. PaymentStatus, FetchPaymentAmount and
-        // FetchBanner each show CustomProgressBar1 and run in parallel with the news request.
+        // FetchBanner each show mProgressBar and run in parallel with the news request.
         PaymentStatus();
         FetchPaymentAmount();
         FetchBanner();
@@ -439,7 +439,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                CustomProgressBar1.dismiss();
+                                                mProgressBar.dismiss();
                                                 Toast to = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
                                                 to.setGravity(Gravity.CENTER, 0, 0);
                                                 to.show();
@@ -469,7 +469,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                                     @Override
                                                     public void run() {
                                                         try {
-                                                            CustomProgressBar1.dismiss();
+                                                            mProgressBar.dismiss();
                                                             if (response_obj.optString("status").equalsIgnoreCase("success")) {
                                                                 // A payment_status of "0" means no package has been
                                                                 // bought yet. The user gets a non-cancellable alert
@@ -496,7 +496,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
 
                                                             }
                                                         } catch (Exception e) {
-                                                            CustomProgressBar1.dismiss();
+                                                            mProgressBar.dismiss();
                                                             e.printStackTrace();
                                                         }
 
@@ -518,7 +518,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                                     @Override
                                                     public void run() {
                                                         try {
-                                                            CustomProgressBar1.dismiss();
+                                                            mProgressBar.dismiss();
                                                             Toast to = Toast.makeText(getApplicationContext(), "" + response_obj.getString("message"), Toast.LENGTH_LONG);
                                                             to.setGravity(Gravity.CENTER, 0, 0);
                                                             to.show();
@@ -893,7 +893,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
 
         // The bar is shown before the request and dismissed in every callback path that reaches
         // the UI. A 200 response whose body is not JSON leaves it showing.
-        CustomProgressBar1.show();
+        mProgressBar.show();
 
         OkHttpClient client = new OkHttpClient();
 
@@ -921,7 +921,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CustomProgressBar1.dismiss();
+                                mProgressBar.dismiss();
                                 Toast to = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
                                 to.setGravity(Gravity.CENTER, 0, 0);
                                 to.show();
@@ -946,7 +946,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
                                             if (response_obj.optString("status").equalsIgnoreCase("success")) {
                                                 // The charge is kept as the raw string from the
                                                 // server, with no numeric parsing. An absent field
@@ -964,7 +964,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
 
                                             }
                                         } catch (Exception e) {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
                                             e.printStackTrace();
                                         }
                                     }
@@ -983,7 +983,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
                                             Toast to = Toast.makeText(getApplicationContext(), "" + response_obj.getString("message"), Toast.LENGTH_LONG);
                                             to.setGravity(Gravity.CENTER, 0, 0);
                                             to.show();
@@ -1000,7 +1000,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CustomProgressBar1.dismiss();
+                                    mProgressBar.dismiss();
                                     Toast to = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                     to.setGravity(Gravity.CENTER, 0, 0);
                                     to.show();
@@ -1024,7 +1024,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
      */
     public Boolean MyUpline() {
 
-        CustomProgressBar1.show();
+        mProgressBar.show();
 
         OkHttpClient client = new OkHttpClient();
 
@@ -1051,7 +1051,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CustomProgressBar1.dismiss();
+                                mProgressBar.dismiss();
                                 Toast to = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
                                 to.setGravity(Gravity.CENTER, 0, 0);
                                 to.show();
@@ -1076,7 +1076,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
                                             if (response_obj.optString("status").equalsIgnoreCase("success")) {
                                                 // The dialog receives user_name, mobile and name
                                                 // exactly as returned. Missing fields arrive as
@@ -1089,7 +1089,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
 
                                             }
                                         } catch (Exception e) {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
                                             e.printStackTrace();
                                         }
                                     }
@@ -1108,7 +1108,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
                                             Toast to = Toast.makeText(getApplicationContext(), "" + response_obj.getString("message"), Toast.LENGTH_LONG);
                                             to.setGravity(Gravity.CENTER, 0, 0);
                                             to.show();
@@ -1125,7 +1125,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CustomProgressBar1.dismiss();
+                                    mProgressBar.dismiss();
                                     Toast to = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                     to.setGravity(Gravity.CENTER, 0, 0);
                                     to.show();
@@ -1154,7 +1154,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
      */
     public Boolean PaymentStatus() {
 
-        CustomProgressBar1.show();
+        mProgressBar.show();
 
         OkHttpClient client = new OkHttpClient();
 
@@ -1182,7 +1182,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CustomProgressBar1.dismiss();
+                                mProgressBar.dismiss();
                                 Toast to = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
                                 to.setGravity(Gravity.CENTER, 0, 0);
                                 to.show();
@@ -1207,7 +1207,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
                                             if (response_obj.optString("status").equalsIgnoreCase("success")) {
 
                                                 String payment_status = response_obj.optString("payment_status");
@@ -1226,7 +1226,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
 
                                             }
                                         } catch (Exception e) {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
                                             e.printStackTrace();
                                         }
                                     }
@@ -1245,7 +1245,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
                                             Toast to = Toast.makeText(getApplicationContext(), "" + response_obj.getString("message"), Toast.LENGTH_LONG);
                                             to.setGravity(Gravity.CENTER, 0, 0);
                                             to.show();
@@ -1262,7 +1262,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CustomProgressBar1.dismiss();
+                                    mProgressBar.dismiss();
                                     Toast to = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                     to.setGravity(Gravity.CENTER, 0, 0);
                                     to.show();
@@ -1285,7 +1285,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
      */
     public Boolean FetchBanner() {
 
-        CustomProgressBar1.show();
+        mProgressBar.show();
 
         OkHttpClient client = new OkHttpClient();
 
@@ -1313,7 +1313,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CustomProgressBar1.dismiss();
+                                mProgressBar.dismiss();
                                 Toast to = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
                                 to.setGravity(Gravity.CENTER, 0, 0);
                                 to.show();
@@ -1338,7 +1338,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
 
 
                                             if (response_obj.optString("status").equals("success")) {
@@ -1400,7 +1400,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                                 lyBanner.setVisibility(View.GONE);
                                             }
                                         } catch (Exception e) {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
                                             e.printStackTrace();
                                         }
                                     }
@@ -1419,7 +1419,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
                                             Toast to = Toast.makeText(getApplicationContext(), "" + response_obj.getString("message"), Toast.LENGTH_LONG);
                                             to.setGravity(Gravity.CENTER, 0, 0);
                                             to.show();
@@ -1436,7 +1436,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CustomProgressBar1.dismiss();
+                                    mProgressBar.dismiss();
                                     Toast to = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                     to.setGravity(Gravity.CENTER, 0, 0);
                                     to.show();
@@ -1498,7 +1498,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CustomProgressBar1.dismiss();
+                                mProgressBar.dismiss();
                                 Toast to = Toast.makeText(ReferralDashboard.this, "You're offline!", Toast.LENGTH_LONG);
                                 to.setGravity(Gravity.CENTER, 0, 0);
                                 to.show();
@@ -1521,7 +1521,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
 
                                             // getString throws when "status" is missing. The catch
                                             // below then only dismisses the progress bar, and
@@ -1548,7 +1548,7 @@ public class ReferralDashboard extends AppCompatActivity implements View.OnClick
                                             }
 
                                         } catch (Exception e) {
-                                            CustomProgressBar1.dismiss();
+                                            mProgressBar.dismiss();
 
                                         }
                                     }

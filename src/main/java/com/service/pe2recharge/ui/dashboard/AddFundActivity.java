@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * with them.
  */
 public class AddFundActivity extends AppCompatActivity {
-    CustomProgressBar CustomProgressBar1;
+    CustomProgressBar mProgressBar;
     private static final String TAG = "AddFundActivity";
     private SessionManager mSessionManager;
     private ServiceCall mServiceCall;
@@ -54,8 +54,8 @@ public class AddFundActivity extends AppCompatActivity {
         mSessionManager = new SessionManager(this);
         mServiceCall = new ServiceCall(this);
 
-        CustomProgressBar1 = new CustomProgressBar(this);
-        CustomProgressBar1.setCancelable(true);
+        mProgressBar = new CustomProgressBar(this);
+        mProgressBar.setCancelable(true);
 
         initViews();
 
@@ -90,7 +90,7 @@ public class AddFundActivity extends AppCompatActivity {
                     if (amount >= 1000) {
                         // The progress bar closes on a failed or refused request; on success it
                         // goes with the finished activity.
-                        CustomProgressBar1.show();
+                        mProgressBar.show();
                         requestPaymentToken();
                     } else {
                         edt_wallet_amount.setError("Please enter amount equal or more then 1000");
@@ -156,7 +156,7 @@ public class AddFundActivity extends AppCompatActivity {
                                 // not return to this form.
                                 finish();
                             } else {
-                                CustomProgressBar1.dismiss();
+                                mProgressBar.dismiss();
                                 Toast.makeText(AddFundActivity.this, response.optString("statusmsg", getString(R.string.Something)), Toast.LENGTH_LONG).show();
                             }
 
@@ -167,7 +167,7 @@ public class AddFundActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-                        CustomProgressBar1.dismiss();
+                        mProgressBar.dismiss();
                         Toast.makeText(AddFundActivity.this, getString(R.string.Something), Toast.LENGTH_LONG).show();
                     }
                 });

@@ -41,7 +41,7 @@ public class AddFundActivity2 extends AppCompatActivity {
     private String link_urlpaytm;
     private String link_urlgpay;
     private AddWalletResponse mAddWalletResponse_;
-    CustomProgressBar CustomProgressBar1;
+    CustomProgressBar mProgressBar;
     private String link_url;
     private WebView upi_view;
 
@@ -54,8 +54,8 @@ public class AddFundActivity2 extends AppCompatActivity {
 
         mSessionManager = new SessionManager(this);
         mServiceCall = new ServiceCall(this);
-        CustomProgressBar1 = new CustomProgressBar(this);
-        CustomProgressBar1.setCancelable(true);
+        mProgressBar = new CustomProgressBar(this);
+        mProgressBar.setCancelable(true);
         initViews();
 
     }

@@ -35,11 +35,11 @@ public class LevelPackageAdapter extends RecyclerView.Adapter<LevelPackageAdapte
 
     Context context;
     ArrayList<LevelPackageModel> levelPackageModels;
-    CustomProgressBar CustomProgressBar1;
+    CustomProgressBar mProgressBar;
     /**
      * Static and shared by every instance; it is not used within this class.
      */
-    public static String upiUrl2="";
+    public static String upiUrl="";
     private SessionManager mSessionManager;
     private ServiceCall mServiceCall;
 
@@ -65,8 +65,8 @@ public class LevelPackageAdapter extends RecyclerView.Adapter<LevelPackageAdapte
         // on the row.
         mSessionManager = new SessionManager(context);
         mServiceCall = new ServiceCall((Activity) context);
-        CustomProgressBar1= new CustomProgressBar(context);
-        CustomProgressBar1.setCancelable(true);
+        mProgressBar= new CustomProgressBar(context);
+        mProgressBar.setCancelable(true);
         holder.txn_no.setText(levelPackageModel.getTxn_no());
         holder.package_amount.setText(levelPackageModel.getPackage_amount());
         holder.daily_income.setText(levelPackageModel.getDaily_income());

@@ -255,16 +255,16 @@ public class ReferralDashboardTest extends AppTestBase {
         Myteam2 members = next(team, Myteam2.class);
         RecyclerView rows = members.findViewById(R.id.rv_top_bat);
         waitUntil(() -> rows.getChildCount() == 2);
-        assertEquals("User Id : PE1002 Active", text2(rows.getChildAt(0)));
-        assertEquals("User Id : PE1003 InActive", text2(rows.getChildAt(1)));
+        assertEquals("User Id : PE1002 Active", userIdAndStatus(rows.getChildAt(0)));
+        assertEquals("User Id : PE1003 InActive", userIdAndStatus(rows.getChildAt(1)));
         rows.getChildAt(0).findViewById(R.id.lay_full).performClick();
         Myteam3 downline = next(members, Myteam3.class);
         RecyclerView down = downline.findViewById(R.id.rv_top_bat);
         waitUntil(() -> down.getChildCount() == 1);
-        assertEquals("User Id : PE1004 Active", text2(down.getChildAt(0)));
+        assertEquals("User Id : PE1004 Active", userIdAndStatus(down.getChildAt(0)));
     }
 
-    private static String text2(View row) {
+    private static String userIdAndStatus(View row) {
         return ((TextView) row.findViewById(R.id.tvUserId)).getText() + " " + ((TextView) row.findViewById(R.id.tvStatus)).getText();
     }
 
@@ -284,7 +284,7 @@ public class ReferralDashboardTest extends AppTestBase {
         members.findViewById(R.id.tv_refresh).performClick();
         RecyclerView rows = members.findViewById(R.id.rv_top_bat);
         waitUntil(() -> rows.getVisibility() == View.VISIBLE && rows.getChildCount() == 1);
-        assertEquals("User Id : PE1004 Active", text2(rows.getChildAt(0)));
+        assertEquals("User Id : PE1004 Active", userIdAndStatus(rows.getChildAt(0)));
     }
 
     @Test
