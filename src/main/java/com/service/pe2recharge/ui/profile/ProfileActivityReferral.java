@@ -90,8 +90,8 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
 
     private ImageView profile_photo;
     /**
-     * Referral id (the user name). It is filled only in setupViews(), so it stays null until the profile
-     * response has arrived.
+     * Referral id (the user name). It is filled only in setupViews(), so it stays null until the
+     * profile response has arrived.
      */
     private String referralId;
 
